@@ -19,8 +19,11 @@ import com.soltefen.user.mvp.model.entity.UserDetail;
 import com.soltefen.user.mvp.model.entity.WalletInfo;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonsdk.core.DeviceInfo;
 import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
@@ -32,6 +35,7 @@ import me.jessyan.armscomponent.commonsdk.utils.EncodeUtils;
  * threading, caching or error handling is added here.
  */
 public class UserModel extends BaseModel {
+    @Inject
     public UserModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
@@ -187,4 +191,8 @@ public class UserModel extends BaseModel {
                 .getAddressInfo(uid);
     }
 
+    public Observable<BaseResponse<String>> uploadAvatar(MultipartBody.Part file) {
+        return mRepositoryManager.a(UserService.class)
+                .uploadAvatar(file);
+    }
 }

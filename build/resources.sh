@@ -1,0 +1,59 @@
+#!/bin/sh
+# Called by Maven (exec-maven-plugin, generate-sources) after maven-dependency-plugin
+# has copied every AAR dependency to target/aar/*.aar.
+#  1. com/android/tools/test_config.properties for Robolectric (binary resources)
+#  2. AAR classes.jar (+ libs/*.jar) -> target/classes (javac + surefire see them there)
+#  3. aapt: app res + every AAR's res -> R.java for app + AAR packages, and target/resources.ap_
+#  4. R2.java = copy of R.java with the class renamed (constants usable in annotations)
+set -eu
+BASE=$(cd "$1" && pwd); T=$BASE/target; cd "$BASE"
+APP_PKG=com.soltefen.app
+EXTRA_APP_PKGS=com.soltefen.user:com.soltefen.task:me.jessyan.armscomponent.commonres
+FW=/usr/share/android-framework-res/framework-res.apk
+
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$BASE/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_custom_package=$APP_PKG
+PROPS
+
+# up to date? (nothing in pom.xml, the manifest, res/ or this script is newer than the last .ap_)
+if [ -f "$T/resources.ap_" ] && [ -z "$(find pom.xml src/main/AndroidManifest.xml src/main/res "$0" -newer "$T/resources.ap_" | head -n1)" ]; then
+  exit 0
+fi
+
+if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
+  echo "resources.sh: installing aapt + android-framework-res via apt-get" >&2
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
+
+mkdir -p "$T/classes" "$T/generated-sources/r"
+RES="-S src/main/res"; PKGS=$EXTRA_APP_PKGS
+for a in "$T"/aar/*.aar; do
+  d=${a%.aar}
+  rm -rf "$d"; unzip -qo "$a" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt -d "$d" 2>/dev/null || true
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
+  done
+  if [ -d "$d/res" ]; then
+    # aapt2-only shorthand <id name="x"/> -> aapt1 syntax
+    sed -i 's|<id name=\("[^"]*"\) */>|<item type="id" name=\1/>|g' "$d"/res/values*/*.xml 2>/dev/null || true
+    RES="$RES -S $d/res"
+  fi
+  # every AAR with a non-empty R.txt gets its own R class (its code may use <pkg>.R)
+  if [ -s "$d/R.txt" ]; then
+    PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
+  fi
+done
+
+# shellcheck disable=SC2086
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml $RES -I "$FW" \
+  -J "$T/generated-sources/r" --extra-packages "$PKGS" -F "$T/resources.ap_"
+
+for p in $APP_PKG $(echo "$EXTRA_APP_PKGS" | tr : ' '); do
+  d=$T/generated-sources/r/$(echo "$p" | tr . /)
+  sed 's/^public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
+done
+

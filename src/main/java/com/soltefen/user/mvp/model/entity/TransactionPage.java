@@ -1,0 +1,4 @@
+package com.soltefen.user.mvp.model.entity;
+
+public class TransactionPage {
+}

@@ -1,0 +1,104 @@
+package com.soltefen.user.mvp.presenter;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.jess.arms.mvp.BasePresenter;
+import com.soltefen.user.mvp.contract.SettingContract;
+import com.soltefen.user.mvp.model.UserModel;
+import com.soltefen.user.mvp.model.entity.UserInfo;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+import me.jessyan.armscomponent.commonsdk.entity.AccountInfo;
+import me.jessyan.armscomponent.commonsdk.entity.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
+import me.jessyan.armscomponent.commonsdk.utils.AppConfigManager;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.simple.eventbus.EventBus;
+
+public class SettingPresenter extends BasePresenter<UserModel, SettingContract.View> {
+    @Inject
+    public SettingPresenter(UserModel model, SettingContract.View rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void onStart() {
+        loadUserInfo(null);
+    }
+
+    /**
+     * Loads the signed-in user's info, saves it to UserManager and shows it; then runs after, if any.
+     */
+    void loadUserInfo(Runnable after) {
+        request(mModel.getProfile(), response -> {
+            UserInfo info = response.getData();
+            UserManager.getInstance().saveAccountInfo(new AccountInfo(info.getId(), info.getNickname(), info.getLevel(), info.getAvatar()));
+            mRootView.showUserInfo(info);
+        }, after);
+    }
+
+    /**
+     * Fetches the app config; a newer versionCode than the app's shows the update dialog.
+     */
+    public void checkVersion() {
+        loadConfig(() -> {
+            VersionInfo versionInfo = AppConfigManager.getInstance().getAppConfig().getVersionInfo();
+            if (versionInfo != null && versionInfo.getVersionCode() > AppUtils.getAppVersionCode()) {
+                mRootView.showVersionUpdate(versionInfo);
+            } else {
+                mRootView.showMessage("已是最新版本");
+            }
+        });
+    }
+
+    void loadConfig(Runnable after) {
+        request(mModel.fetchConfig(), response -> {
+            AppConfigManager.getInstance().saveAppConfig(response.getData());
+            after.run();
+        }, null);
+    }
+
+    public void uploadAvatar(String path) {
+        File file = new File(path);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), file));
+        mRootView.showLoading();
+        request(mModel.uploadAvatar(part), response -> {
+            AccountInfo accountInfo = UserManager.getInstance().getAccountInfo();
+            accountInfo.setAvatarUrl(response.getData());
+            UserManager.getInstance().saveAccountInfo(accountInfo);
+            EventBus.getDefault().post("userupdate_user_info");
+        }, () -> mRootView.hideLoading());
+    }
+
+    /**
+     * Runs the call off the main thread; a successful answer goes to onSuccess, any other to a message.
+     * finished, if any, runs after either.
+     */
+    <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess, Runnable finished) {
+        addDispose(call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        onSuccess.accept(response);
+                    } else {
+                        mRootView.showMessage(response.getMsg());
+                    }
+                    if (finished != null) finished.run();
+                }, error -> {
+                    mRootView.showMessage(error.getMessage());
+                    if (finished != null) finished.run();
+                }));
+    }
+}

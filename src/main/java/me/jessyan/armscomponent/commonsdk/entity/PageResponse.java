@@ -1,0 +1,6 @@
+package me.jessyan.armscomponent.commonsdk.entity;
+
+import java.util.List;
+
+public class PageResponse<T> extends BaseResponse<List<T>> {
+}

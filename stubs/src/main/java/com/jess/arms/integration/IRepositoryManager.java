@@ -1,0 +1,6 @@
+/* Stand-in for the MVP framework's repository manager: hands out the Retrofit services. */
+package com.jess.arms.integration;
+
+public interface IRepositoryManager {
+    <T> T a(Class<T> service);
+}

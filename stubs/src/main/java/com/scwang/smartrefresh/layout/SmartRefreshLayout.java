@@ -1,0 +1,63 @@
+/* Stand-in for the pull-to-refresh layout: a downward drag from the top of its one child starts a refresh; b() ends it. */
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnRefreshListener onRefreshListener;
+    private boolean refreshing;
+    private float downY;
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.onRefreshListener = listener;
+    }
+
+    /** Enables loading more; this stand-in loads no more. */
+    public RefreshLayout b(boolean enableLoadMore) {
+        return this;
+    }
+
+    /** Ends the refresh. */
+    public RefreshLayout b() {
+        refreshing = false;
+        return this;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getAction() == MotionEvent.ACTION_MOVE && pulledDown(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && pulledDown(event) && !refreshing) {
+            refreshing = true;
+            if (onRefreshListener != null) onRefreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    private boolean pulledDown(MotionEvent event) {
+        return event.getY() - downY > getResources().getDisplayMetrics().density * 48
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
+    }
+}

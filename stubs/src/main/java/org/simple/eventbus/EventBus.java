@@ -1,0 +1,52 @@
+/* Stand-in for the event bus: calls each registered @Subscriber method whose parameter takes the event, on the main thread. */
+package org.simple.eventbus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class EventBus {
+    private static final EventBus DEFAULT = new EventBus();
+    private final List<Object> subscribers = new ArrayList<>();
+
+    public static EventBus getDefault() {
+        return DEFAULT;
+    }
+
+    public synchronized void register(Object subscriber) {
+        if (!subscribers.contains(subscriber)) subscribers.add(subscriber);
+    }
+
+    public synchronized void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
+    public void post(Object event) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> post(event));
+            return;
+        }
+        List<Object> targets;
+        synchronized (this) {
+            targets = new ArrayList<>(subscribers);
+        }
+        for (Object target : targets) {
+            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                for (Method m : c.getDeclaredMethods()) {
+                    if (m.isAnnotationPresent(Subscriber.class) && m.getParameterTypes().length == 1
+                            && m.getParameterTypes()[0].isInstance(event)) {
+                        try {
+                            m.setAccessible(true);
+                            m.invoke(target, event);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
