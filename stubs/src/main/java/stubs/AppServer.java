@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,7 +49,7 @@ public class AppServer {
         base = baseUrl;
         try (InputStream in = AppServer.class.getResourceAsStream("server-data.json")) {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-            state = JsonParser.parseString(json).getAsJsonObject();
+            state = new Gson().fromJson(json, JsonObject.class);
         }
         for (String name : new String[]{"avatar.png", "question.png"}) {
             try (InputStream in = AppServer.class.getResourceAsStream(name)) {
