@@ -10,6 +10,7 @@ import com.jess.arms.base.BaseApplication;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,7 +34,16 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new AppServer(((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl());
+        String baseUrl = ((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl();
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = new AppServer(baseUrl);
+            } catch (BindException e) {
+                // another test run on this machine holds the port: wait for it
+                if (tries > 1200) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
