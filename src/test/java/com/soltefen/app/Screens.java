@@ -1,0 +1,67 @@
+package com.soltefen.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start in its host: runs the server stand-in, launches the launcher, shows each tab and every screen
+ * a tab opens, prints the texts each shows and writes a picture of each to target/screens/. Its name keeps it out
+ * of the normal test run: mvn test -Dtest=Screens
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Screens extends ServerTestBase {
+    @Test
+    public void start() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.main_content).getParent()).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            click(tab);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            Activity shown = opened == null ? main
+                    : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            waitFor(() -> false);
+            write(tab.getText().toString(), shown.getWindow().getDecorView());
+        }
+    }
+
+    private static void write(String name, View root) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("== " + name + " (" + file + "):" + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
