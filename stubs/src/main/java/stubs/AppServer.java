@@ -39,10 +39,8 @@ public class AppServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private long answerCount;
 
-    private static class Refused extends Exception {
-        Refused(String msg) {
-            super(msg);
-        }
+    private static IllegalArgumentException refused(String msg) {
+        return new IllegalArgumentException(msg);
     }
 
     public AppServer(String baseUrl) throws IOException {
@@ -99,14 +97,14 @@ public class AppServer {
             response.add("data", new Gson().toJsonTree(answer(path, p, body, type)));
             response.addProperty("code", 0);
             response.addProperty("msg", "ok");
-        } catch (Refused e) {
+        } catch (IllegalArgumentException e) {
             response.addProperty("code", 1);
             response.addProperty("msg", e.getMessage());
         }
         reply(exchange, 200, response.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object answer(String path, Map<String, String> p, byte[] body, String type) throws Refused {
+    private Object answer(String path, Map<String, String> p, byte[] body, String type) {
         JsonObject user = state.getAsJsonObject("user");
         JsonObject secrets = state.getAsJsonObject("secrets");
         JsonObject task = state.getAsJsonObject("task");
@@ -165,30 +163,25 @@ public class AppServer {
                 return null;
             case "user/payment": {
                 requireUser(p.get("userId"));
-                if (!secrets.get("payPassword").getAsString().equals(p.get("payPassword"))) throw new Refused("支付密码错误");
+                if (!secrets.get("payPassword").getAsString().equals(p.get("payPassword"))) throw refused("支付密码错误");
                 double money = amount(p.get("money"), user.get("balance").getAsDouble());
                 user.addProperty("balance", user.get("balance").getAsDouble() - money);
                 return null;
             }
             case "user/login":
                 if (!user.get("phoneNumber").getAsString().equals(p.get("account"))
-                        || !secrets.get("password").getAsString().equals(p.get("password"))) throw new Refused("账号或密码错误");
+                        || !secrets.get("password").getAsString().equals(p.get("password"))) throw refused("账号或密码错误");
                 return "token-" + Long.toHexString(random.nextLong());
             case "user/wallet":
                 return state.get("wallet");
             case "user/resetPassword":
-                if (!"resetpwd".equals(p.get("action"))) throw new Refused("非法操作");
-                checkCode(user.get("phoneNumber").getAsString(), p);
+                checkCode(user, p, "resetpwd");
                 secrets.addProperty("password", require(p, "pwd"));
                 return null;
             case "user/bind":
-                requireUser(p.get("userId"));
-                checkCode(user.get("phoneNumber").getAsString(), p);
-                return null;
             case "user/payPassword":
                 requireUser(p.get("userId"));
-                if (!"editPayPwd".equals(p.get("action"))) throw new Refused("非法操作");
-                checkCode(user.get("phoneNumber").getAsString(), p);
+                checkCode(user, p, path.equals("user/bind") ? null : "editPayPwd");
                 return null;
             case "user/banners":
                 return state.get("banners");
@@ -196,7 +189,7 @@ public class AppServer {
                 for (JsonElement coupon : state.getAsJsonArray("coupons")) {
                     if (coupon.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) return coupon;
                 }
-                throw new Refused("没有该优惠券");
+                throw refused("没有该优惠券");
             case "user/address":
                 requireUser(p.get("userId"));
                 return state.get("address");
@@ -214,12 +207,12 @@ public class AppServer {
                 return submitAnswer(task, p);
             case "task/redpacket": {
                 Double amount = redpackets.remove(Long.parseLong(require(p, "answerId")));
-                if (amount == null) throw new Refused("红包已领取");
+                if (amount == null) throw refused("红包已领取");
                 user.addProperty("redpacketBalance", user.get("redpacketBalance").getAsDouble() + amount);
                 return amount;
             }
             default:
-                throw new Refused("no such path: " + path);
+                throw refused("no such path: " + path);
         }
     }
 
@@ -230,13 +223,13 @@ public class AppServer {
         return info;
     }
 
-    private JsonObject submitAnswer(JsonObject task, Map<String, String> p) throws Refused {
-        if (task.get("todayAnswerQty").getAsInt() >= task.get("answerQty").getAsInt()) throw new Refused("今日体力已用完！");
+    private JsonObject submitAnswer(JsonObject task, Map<String, String> p) {
+        if (task.get("todayAnswerQty").getAsInt() >= task.get("answerQty").getAsInt()) throw refused("今日体力已用完！");
         JsonObject question = null;
         for (JsonElement q : state.getAsJsonArray("questions")) {
             if (q.getAsJsonObject().get("id").getAsString().equals(p.get("questionId"))) question = q.getAsJsonObject();
         }
-        if (question == null) throw new Refused("没有该题目");
+        if (question == null) throw refused("没有该题目");
         boolean right = question.get("correct").getAsString().equals(p.get("answer"));
         increment(task, "todayAnswerQty");
         increment(task, "guessedQty");
@@ -261,41 +254,39 @@ public class AppServer {
         o.addProperty(key, o.get(key).getAsInt() + 1);
     }
 
-    private void requireUser(String userId) throws Refused {
-        if (!state.getAsJsonObject("user").get("id").getAsString().equals(userId)) throw new Refused("用户不存在");
+    private void requireUser(String userId) {
+        if (!state.getAsJsonObject("user").get("id").getAsString().equals(userId)) throw refused("用户不存在");
     }
 
-    private static String require(Map<String, String> p, String key) throws Refused {
+    private static String require(Map<String, String> p, String key) {
         String value = p.get(key);
-        if (value == null || value.isEmpty()) throw new Refused("缺少参数 " + key);
+        if (value == null || value.isEmpty()) throw refused("缺少参数 " + key);
         return value;
     }
 
-    private static double amount(String money, double balance) throws Refused {
-        double value;
-        try {
-            value = Double.parseDouble(money);
-        } catch (RuntimeException e) {
-            throw new Refused("金额错误");
-        }
-        if (value <= 0 || value > balance) throw new Refused("金额错误");
+    private static double amount(String money, double balance) {
+        double value = money == null || !money.matches("\\d+(\\.\\d+)?") ? 0 : Double.parseDouble(money);
+        if (value <= 0 || value > balance) throw refused("金额错误");
         return value;
     }
 
-    private void checkCode(String phone, Map<String, String> p) throws Refused {
+    /** The code last sent to the user's phone (and the action's fixed tag, if any) must come with the request. */
+    private void checkCode(JsonObject user, Map<String, String> p, String action) {
+        String phone = user.get("phoneNumber").getAsString();
+        if (action != null && !action.equals(p.get("action"))) throw refused("非法操作");
         if (!phone.equals(p.getOrDefault("phone", phone)) || p.get("code") == null || !p.get("code").equals(codes.remove(phone))) {
-            throw new Refused("验证码错误");
+            throw refused("验证码错误");
         }
     }
 
-    private JsonObject order(Map<String, String> p) throws Refused {
+    private JsonObject order(Map<String, String> p) {
         for (JsonElement order : state.getAsJsonArray("orders")) {
             if (order.getAsJsonObject().get("id").getAsString().equals(p.get("orderId"))) return order.getAsJsonObject();
         }
-        throw new Refused("订单不存在");
+        throw refused("订单不存在");
     }
 
-    private JsonArray page(String list, Map<String, String> p) throws Refused {
+    private JsonArray page(String list, Map<String, String> p) {
         return slice(state.getAsJsonArray(list), Integer.parseInt(require(p, "page")), Integer.parseInt(require(p, "size")));
     }
 
@@ -306,12 +297,12 @@ public class AppServer {
     }
 
     /** The bytes of the first part of a multipart/form-data body. */
-    private static byte[] multipartFile(byte[] body, String type) throws Refused {
+    private static byte[] multipartFile(byte[] body, String type) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int start = text.indexOf("\r\n\r\n", text.indexOf(boundary));
         int end = text.indexOf("\r\n" + boundary, start);
-        if (start < 0 || end < 0) throw new Refused("没有文件");
+        if (start < 0 || end < 0) throw refused("没有文件");
         return text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
