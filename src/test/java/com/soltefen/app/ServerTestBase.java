@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseApplication;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +52,7 @@ public abstract class ServerTestBase {
         idle();
         server.stop();
         RxJavaPlugins.reset();
+        Glide.tearDown();
     }
 
     protected static void idle() {
