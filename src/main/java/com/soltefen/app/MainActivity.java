@@ -31,6 +31,15 @@ public class MainActivity extends FragmentActivity {
         addTab("设置").setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
     }
 
+    /** Hands results on to the shown screen: the games start the ad from this activity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private Button addTab(String name) {
         Button tab = new Button(this);
         tab.setText(name);
