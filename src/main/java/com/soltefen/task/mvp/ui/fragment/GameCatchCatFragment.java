@@ -80,26 +80,26 @@ public class GameCatchCatFragment extends TaskFragment {
         gameRecord.setCurrentlevel(1);
         tvCurrentLevel.setText(String.format("第 %d 关", gameRecord.getCurrentlevel()));
         tvMaxLevelRecord.setText(String.format("历史最高: 第%d关", gameRecord.getUnlockLevel()));
-        gameView.init();
         gameView.setLevel(gameRecord.getCurrentlevel());
+        gameView.startGame();
         // The board stays locked until questions load, because winning submits against the current
         // question.
-        gameView.lock();
+        gameView.disableTouch();
         gameView.setIOnGameStatusListener(new OnGameStatusListener() {
 
             @Override
-            public void onGameStart() {
+            public void onCatMoved() {
                 onAnswering();
             }
 
             @Override
-            public void onGameWin() {
+            public void onPlayerWin() {
                 // 通过，上传答题
                 ((TaskPresenter) mPresenter).submitAnswer(question.getId(), question.getCorrect());
             }
 
             @Override
-            public void onGameOver() {// 游戏结束
+            public void onPlayerLose() {// 游戏结束
                 // Game over first tells the base class about the failure, then offers to give up
                 // or watch an ad to continue.
                 onGameFailed();
@@ -138,7 +138,7 @@ public class GameCatchCatFragment extends TaskFragment {
         if (question != null) {
             // Unlocks play only when a question exists, since onGameWin reads question without a
             // null check.
-            gameView.unlock();
+            gameView.enableTouch();
         }
     }
 
@@ -150,7 +150,7 @@ public class GameCatchCatFragment extends TaskFragment {
         // be submitted.
         if (data.getTodayAnswerQty() >= data.getAnswerQty()) {
             showMessage("今日体力已耗尽!!");
-            gameView.lock();
+            gameView.disableTouch();
             btnGameBack.setVisibility(View.GONE);
         }
     }
@@ -175,7 +175,7 @@ public class GameCatchCatFragment extends TaskFragment {
                     GameStore.getInstance().saveGameRecord(gameRecord);
                     tvCurrentLevel.setText(String.format("第 %d 关", gameRecord.getCurrentlevel()));
                     gameView.setLevel(gameRecord.getCurrentlevel());
-                    gameView.restart();
+                    gameView.restartGame();
                 }
             });
             dialog.show(getChildFragmentManager(), "PuzzlePassedDialog");
@@ -185,7 +185,7 @@ public class GameCatchCatFragment extends TaskFragment {
             gameRecord.setCurrentlevel(1);
             tvCurrentLevel.setText(String.format("第 %d 关", gameRecord.getCurrentlevel()));
             gameView.setLevel(gameRecord.getCurrentlevel());
-            gameView.restart();
+            gameView.restartGame();
 
             updateReward(false, answerResult.getCoinReward(), answerResult.getRedpacketReward());
             showRedpacket(true, answerResult.getAnswerId(), "幸运红包");
@@ -211,9 +211,9 @@ public class GameCatchCatFragment extends TaskFragment {
             gameRecord.setCurrentlevel(level);
             GameStore.getInstance().saveGameRecord(gameRecord);
             gameView.setLevel(level);
-            gameView.restart();
+            gameView.restartGame();
         } else if (requestCode == 0x114) {// 广告回调
-            gameView.restart();
+            gameView.restartGame();
         }
     }
 }
