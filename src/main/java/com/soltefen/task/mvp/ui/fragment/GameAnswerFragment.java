@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
@@ -96,9 +95,8 @@ public class GameAnswerFragment extends TaskFragment {
     }
 
     private void setupOptionList() {
-        // The dimension is already in pixels from getDimension and is then passed through dp2px
-        // again, so the gap is larger than the resource value.
-        int decoration = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_dp_2));
+        // The gap between options is the dimension's size in pixels.
+        int decoration = getResources().getDimensionPixelSize(R.dimen.public_dp_2);
         rvOptions.addItemDecoration(new SpaceItemDecoration(decoration, 2));
         ArmsUtils.configRecyclerView(rvOptions, new LinearLayoutManager(mContext));
         optionAdapter = new QuestionOptionAdapter(R.layout.item_question_option_cy, null);
@@ -185,13 +183,13 @@ public class GameAnswerFragment extends TaskFragment {
             if (title.length() == 4 && (title.contains("?") || title.contains("？"))) {
                 llQuestionCy.setVisibility(View.VISIBLE);
                 tvQuestion.setVisibility(View.GONE);
-                // split("") yields a leading empty element, so each word sits one index further on
+                // split("") yields one entry per character (no leading empty element on Java 8+)
                 String[] words = title.trim().split("");
-                // With the leading empty element, a four-character title gives five entries, so
-                // the loop fills exactly the four word views.
+                // A four-character title gives four entries, so the loop fills exactly the four
+                // word views in order.
                 int len = words.length;
-                for (int i = 0; i < len - 1; i++) {
-                    String w = words[i + 1];
+                for (int i = 0; i < len; i++) {
+                    String w = words[i];
                     wordViews.get(i).setText(w);
                     // The unknown character's box gets the focused background so the gap stands
                     // out.
