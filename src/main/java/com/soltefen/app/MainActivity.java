@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.soltefen.task.mvp.ui.fragment.GameAnswerFragment;
 import com.soltefen.user.mvp.ui.activity.SettingActivity;
 
 /**
@@ -29,6 +30,7 @@ public class MainActivity extends FragmentActivity {
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         addTab("设置").setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
+        addTab("答题", GameAnswerFragment.class);
     }
 
     private Button addTab(String name) {
