@@ -1,0 +1,124 @@
+package com.soltefen.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.soltefen.app.MainActivity;
+import com.soltefen.app.ServerTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class GameAnswerFragmentTest extends ServerTestBase {
+    private FragmentActivity activity;
+    private View root;
+
+    private JsonObject task() {
+        return server.state().getAsJsonObject("task");
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(withText(activity.getWindow().getDecorView(), "答题"));
+        root = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView options() {
+        RecyclerView list = root.findViewById(R.id.rv_options);
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private View dialog(String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_content).getChildFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    private boolean focused(int id) {
+        return root.findViewById(id).getBackground().getConstantState()
+                == activity.getDrawable(R.mipmap.task_word_focused).getConstantState();
+    }
+
+    @Test
+    public void opensWithStrengthProgressAndFirstQuestionInWordBoxes() {
+        open();
+        assertEquals("10", text(R.id.tv_current_strength));
+        assertEquals("已猜: 0，猜对: 0\n正确率: 0.00%，连对: 0", text(R.id.tv_current_progress));
+        assertEquals("画蛇添？", text(R.id.tv_word1) + text(R.id.tv_word2) + text(R.id.tv_word3) + text(R.id.tv_word4));
+        assertTrue(focused(R.id.tv_word4) && !focused(R.id.tv_word1));
+        assertEquals(View.GONE, root.findViewById(R.id.tv_question).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_img_question).getVisibility());
+        assertEquals(4, options().getChildCount());
+    }
+
+    @Test
+    public void strengthIsAllowanceLessTodaysAnswersAndEveryWordHasItsBox() {
+        task().addProperty("answerQty", 5);
+        task().addProperty("todayAnswerQty", 2);
+        task().addProperty("guessedQty", 3);
+        task().addProperty("guessRightQty", 2);
+        server.state().getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("title", "?蛇添足");
+        open();
+        assertEquals("3", text(R.id.tv_current_strength));
+        assertTrue(text(R.id.tv_current_progress).contains("正确率: 66.67%"));
+        assertEquals("?蛇添足", text(R.id.tv_word1) + text(R.id.tv_word2) + text(R.id.tv_word3) + text(R.id.tv_word4));
+        assertTrue(focused(R.id.tv_word1) && !focused(R.id.tv_word4));
+    }
+
+    @Test
+    public void rightAnswerRewardsOpensRedpacketThenShowsNextQuestion() {
+        open();
+        click(withText(options(), "足"));
+        assertTrue(ShadowToast.showedCustomToast("回答正确，金币 +10.00", android.R.id.message));
+        assertNotNull(withText(dialog("RedpacketDialog"), "答题成功"));
+        click(withText(dialog("RedpacketDialog"), "开"));
+        assertNotNull(withText(dialog("RedpacketDialog"), "0.50元"));
+        assertEquals(3.7, server.state().getAsJsonObject("user").get("redpacketBalance").getAsDouble(), 1e-9);
+        assertEquals("9", text(R.id.tv_current_strength));
+        assertEquals("图中是什么颜色？", text(R.id.tv_question));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_question_cy).getVisibility());
+        click(root.findViewById(R.id.rl_img_question));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("files/question.png"));
+    }
+
+    @Test
+    public void wrongAnswerShowsRightAnswerThenRewardAndLuckyRedpacket() {
+        open();
+        click(withText(options(), "脚"));
+        assertNotNull(withText(dialog("AnswerFailDialog"), "正确答案：足"));
+        assertNull(dialog("RedpacketDialog"));
+        click(withText(dialog("AnswerFailDialog"), "关闭"));
+        assertTrue(ShadowToast.showedCustomToast("回答错误，金币 +1.00", android.R.id.message));
+        assertNotNull(withText(dialog("RedpacketDialog"), "幸运红包"));
+        assertEquals("9", text(R.id.tv_current_strength));
+        assertEquals("图中是什么颜色？", text(R.id.tv_question));
+    }
+
+    @Test
+    public void lastAllowedAnswerLeavesNoStrengthAndNoOptions() {
+        task().addProperty("todayAnswerQty", 9);
+        open();
+        click(withText(options(), "足"));
+        assertEquals("0", text(R.id.tv_current_strength));
+        assertEquals("今日体力已用完！", text(R.id.tv_question));
+        assertEquals(0, options().getChildCount());
+    }
+}
