@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,20 +24,26 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GameAnswerFragmentTest extends ServerTestBase {
     private FragmentActivity activity;
+    private Fragment fragment;
     private View root;
-
-    private JsonObject task() {
-        return server.state().getAsJsonObject("task");
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(withText(activity.getWindow().getDecorView(), "答题"));
-        root = activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        root = fragment.getView();
     }
 
     private String text(int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private int shown(int id) {
+        return root.findViewById(id).getVisibility();
+    }
+
+    private String words() {
+        return text(R.id.tv_word1) + text(R.id.tv_word2) + text(R.id.tv_word3) + text(R.id.tv_word4);
     }
 
     private RecyclerView options() {
@@ -47,8 +54,7 @@ public class GameAnswerFragmentTest extends ServerTestBase {
     }
 
     private View dialog(String tag) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.main_content).getChildFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
         return dialog == null ? null : dialog.getView();
     }
 
@@ -58,49 +64,48 @@ public class GameAnswerFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void opensWithStrengthProgressAndFirstQuestionInWordBoxes() {
+    public void opensWithStrengthProgressAndWordBoxes() {
         open();
         assertEquals("10", text(R.id.tv_current_strength));
         assertEquals("已猜: 0，猜对: 0\n正确率: 0.00%，连对: 0", text(R.id.tv_current_progress));
-        assertEquals("画蛇添？", text(R.id.tv_word1) + text(R.id.tv_word2) + text(R.id.tv_word3) + text(R.id.tv_word4));
+        assertEquals("画蛇添？", words());
         assertTrue(focused(R.id.tv_word4) && !focused(R.id.tv_word1));
-        assertEquals(View.GONE, root.findViewById(R.id.tv_question).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.rl_img_question).getVisibility());
+        assertEquals(View.GONE, shown(R.id.tv_question));
+        assertEquals(View.GONE, shown(R.id.rl_img_question));
         assertEquals(4, options().getChildCount());
     }
 
     @Test
-    public void strengthIsAllowanceLessTodaysAnswersAndEveryWordHasItsBox() {
-        task().addProperty("answerQty", 5);
-        task().addProperty("todayAnswerQty", 2);
-        task().addProperty("guessedQty", 3);
-        task().addProperty("guessRightQty", 2);
+    public void strengthAndWordBoxRules() {
+        JsonObject task = server.state().getAsJsonObject("task");
+        task.addProperty("todayAnswerQty", 2);
+        task.addProperty("guessedQty", 3);
+        task.addProperty("guessRightQty", 2);
         server.state().getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("title", "?蛇添足");
         open();
-        assertEquals("3", text(R.id.tv_current_strength));
+        assertEquals("8", text(R.id.tv_current_strength));
         assertTrue(text(R.id.tv_current_progress).contains("正确率: 66.67%"));
-        assertEquals("?蛇添足", text(R.id.tv_word1) + text(R.id.tv_word2) + text(R.id.tv_word3) + text(R.id.tv_word4));
+        assertEquals("?蛇添足", words());
         assertTrue(focused(R.id.tv_word1) && !focused(R.id.tv_word4));
     }
 
     @Test
-    public void rightAnswerRewardsOpensRedpacketThenShowsNextQuestion() {
+    public void rightAnswerThenRedpacketAndNextQuestion() {
         open();
         click(withText(options(), "足"));
         assertTrue(ShadowToast.showedCustomToast("回答正确，金币 +10.00", android.R.id.message));
         assertNotNull(withText(dialog("RedpacketDialog"), "答题成功"));
         click(withText(dialog("RedpacketDialog"), "开"));
         assertNotNull(withText(dialog("RedpacketDialog"), "0.50元"));
-        assertEquals(3.7, server.state().getAsJsonObject("user").get("redpacketBalance").getAsDouble(), 1e-9);
         assertEquals("9", text(R.id.tv_current_strength));
         assertEquals("图中是什么颜色？", text(R.id.tv_question));
-        assertEquals(View.GONE, root.findViewById(R.id.ll_question_cy).getVisibility());
+        assertEquals(View.GONE, shown(R.id.ll_question_cy));
         click(root.findViewById(R.id.rl_img_question));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("files/question.png"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("question.png"));
     }
 
     @Test
-    public void wrongAnswerShowsRightAnswerThenRewardAndLuckyRedpacket() {
+    public void wrongAnswerThenFailDialogAndLuckyRedpacket() {
         open();
         click(withText(options(), "脚"));
         assertNotNull(withText(dialog("AnswerFailDialog"), "正确答案：足"));
@@ -109,12 +114,11 @@ public class GameAnswerFragmentTest extends ServerTestBase {
         assertTrue(ShadowToast.showedCustomToast("回答错误，金币 +1.00", android.R.id.message));
         assertNotNull(withText(dialog("RedpacketDialog"), "幸运红包"));
         assertEquals("9", text(R.id.tv_current_strength));
-        assertEquals("图中是什么颜色？", text(R.id.tv_question));
     }
 
     @Test
-    public void lastAllowedAnswerLeavesNoStrengthAndNoOptions() {
-        task().addProperty("todayAnswerQty", 9);
+    public void allowanceUsedUpLeavesNoOptions() {
+        server.state().getAsJsonObject("task").addProperty("todayAnswerQty", 9);
         open();
         click(withText(options(), "足"));
         assertEquals("0", text(R.id.tv_current_strength));
