@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltefen.task.mvp.ui.fragment.GameAnswerFragment;
+import com.soltefen.task.mvp.ui.fragment.GameCatchCatFragment;
+import com.soltefen.task.mvp.ui.fragment.GamePlaneFragment;
 import com.soltefen.user.mvp.ui.activity.SettingActivity;
 
 /**
@@ -31,6 +33,8 @@ public class MainActivity extends FragmentActivity {
         setContentView(root);
         addTab("设置").setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         addTab("答题", GameAnswerFragment.class);
+        addTab("抓猫", GameCatchCatFragment.class);
+        addTab("飞机", GamePlaneFragment.class);
     }
 
     /** Hands results on to the shown screen: the games start the ad from this activity. */

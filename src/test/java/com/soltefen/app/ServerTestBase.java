@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseApplication;
@@ -34,6 +35,9 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        // utilcodex keeps its preferences objects across tests
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance("share_data").clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         String baseUrl = ((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl();
         for (int tries = 0; server == null; tries++) {

@@ -1,0 +1,148 @@
+package com.soltefen.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.soltefen.app.MainActivity;
+import com.soltefen.app.ServerTestBase;
+import com.soltefen.task.app.GameStore;
+import com.soltefen.task.mvp.ui.view.catchcat.Dot;
+import com.soltefen.task.mvp.ui.view.catchcat.GameView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class GameCatchCatFragmentTest extends ServerTestBase {
+    private MainActivity activity;
+    private Fragment fragment;
+    private GameView game;
+    private Dot[][] dots;
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(withText(activity.getWindow().getDecorView(), "抓猫"));
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        game = fragment.getView().findViewById(R.id.gameView);
+        ((ShadowSurfaceView.FakeSurfaceHolder) game.getHolder()).emitSurfaceChanged(0, 400, 360);
+        dots = ReflectionHelpers.getField(game, "dots");
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    /** An empty board with the cat at (x, y). */
+    private void catAt(int x, int y) {
+        for (Dot[] row : dots) for (Dot dot : row) dot.setStatus(0);
+        dots[y][x].setStatus(9);
+        ReflectionHelpers.setField(game, "catPosition", dots[y][x]);
+    }
+
+    private void tap(int x, int y) {
+        int cell = 40;
+        MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x * cell + (y % 2 == 1 ? cell / 2 : 0) + cell / 2f, y * cell + cell / 2f, 0);
+        game.dispatchTouchEvent(up);
+        idle();
+    }
+
+    private int status(int x, int y) {
+        return dots[y][x].getStatus();
+    }
+
+    private View dialog(String tag) {
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    @Test
+    public void opensAtLevelOneWithTheBlocksOfTheLevel() {
+        open();
+        assertEquals("第 1 关", text(R.id.tv_current_level));
+        assertEquals("历史最高: 第1关", text(R.id.tv_max_level_record));
+        assertEquals(1, GameStore.getInstance().getGameRecord().getUnlockLevel());
+        int blocks = 0;
+        for (Dot[] row : dots) for (Dot dot : row) blocks += dot.getStatus() == 1 ? 1 : 0;
+        assertEquals(29, blocks);
+        assertEquals(9, status(4, 4));
+    }
+
+    @Test
+    public void catRunsTheShortestFreeWayAndUndoTakesItBack() {
+        open();
+        catAt(4, 4);
+        tap(4, 4);
+        assertEquals(9, status(4, 4));
+        tap(0, 4);
+        assertEquals(1, status(0, 4));
+        assertEquals(9, status(3, 3));
+        click(fragment.getView().findViewById(R.id.btn_game_back));
+        assertEquals(0, status(0, 4));
+        assertEquals(9, status(4, 4));
+        assertEquals(0, status(3, 3));
+        click(fragment.getView().findViewById(R.id.btn_game_back));
+        assertTrue(ShadowToast.showedCustomToast("没有上一步了~~", android.R.id.message));
+    }
+
+    @Test
+    public void trappingTheCatPassesTheLevel() {
+        open();
+        catAt(4, 4);
+        int[][] neighbours = {{3, 4}, {3, 3}, {4, 3}, {5, 4}, {4, 5}};
+        for (int[] n : neighbours) dots[n[1]][n[0]].setStatus(1);
+        tap(3, 5);
+        click(withText(dialog("PuzzlePassedDialog"), "下一关"));
+        assertEquals("第 2 关", text(R.id.tv_current_level));
+        assertEquals("历史最高: 第 2 关", text(R.id.tv_max_level_record));
+        assertEquals(2, GameStore.getInstance().getGameRecord().getUnlockLevel());
+        assertEquals(9, status(4, 4));
+    }
+
+    @Test
+    public void catOnTheEdgeEndsTheGame() {
+        open();
+        catAt(1, 4);
+        tap(8, 8);
+        assertEquals(9, status(0, 4));
+        click(withText(dialog("AaGameOverDialog"), "继续"));
+        ShadowActivity.IntentForResult ad = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x114, ad.requestCode);
+        shadowOf(activity).receiveResult(ad.intent, Activity.RESULT_OK, null);
+        assertEquals(9, status(4, 4));
+
+        catAt(1, 4);
+        tap(8, 8);
+        click(withText(dialog("AaGameOverDialog"), "放弃"));
+        assertTrue(server.requests.contains("POST task/answer {answer=2, questionId=1}"));
+        assertEquals("第 1 关", text(R.id.tv_current_level));
+        assertNotNull(withText(dialog("RedpacketDialog"), "幸运红包"));
+    }
+
+    @Test
+    public void usedUpAllowanceLocksTheBoard() {
+        server.state().getAsJsonObject("task").addProperty("todayAnswerQty", 10);
+        open();
+        assertTrue(ShadowToast.showedCustomToast("今日体力已耗尽!!", android.R.id.message));
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.btn_game_back).getVisibility());
+        catAt(4, 4);
+        tap(8, 8);
+        assertEquals(0, status(8, 8));
+        assertNull(dialog("AaGameOverDialog"));
+    }
+}
