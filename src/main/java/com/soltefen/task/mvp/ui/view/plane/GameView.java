@@ -27,9 +27,8 @@ public class GameView extends View {
     }
 
     // Sprite kinds are indexes into the drawIds given to start().
-    static final int SMALL = 4, MIDDLE = 5, BIG = 6;
-    private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, BOMB_AWARD = 7, BULLET_AWARD = 8,
-            PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME = 30;
+    static final int SMALL = 4, MIDDLE = 5, BIG = 6, BOMB_AWARD = 7, BULLET_AWARD = 8;
+    private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME = 30;
     private static final int[] HP = {1, 4, 10}, SCORE = {1000, 6000, 30000};
     // Width (bullets are twice as tall) and speed per frame, in tenths of the view's width.
     private static final float[] W = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f},
@@ -44,13 +43,13 @@ public class GameView extends View {
         }
     }
 
-    final List<Sprite> enemies = new ArrayList<>();
-    private final List<Sprite> bullets = new ArrayList<>(), awards = new ArrayList<>(), booms = new ArrayList<>();
+    final List<Sprite> enemies = new ArrayList<>(), awards = new ArrayList<>();
+    private final List<Sprite> bullets = new ArrayList<>(), booms = new ArrayList<>();
     Sprite plane;
     int frame;
     private long score;
     private int bombs, doubleFrames;
-    private boolean running;
+    private boolean running, over = true;
     private float unit;
     private Bitmap[] bmp;
     private OnScoreListener listener;
@@ -82,7 +81,13 @@ public class GameView extends View {
         this.listener = listener;
     }
 
+    /** Starts a new game, or lets a paused one go on. */
     public void start(int[] drawIds) {
+        if (!over) {
+            resume();
+            return;
+        }
+        over = false;
         bmp = new Bitmap[drawIds.length];
         for (int i = 0; i < drawIds.length; i++) {
             bmp[i] = BitmapFactory.decodeResource(getResources(), drawIds[i]);
@@ -109,6 +114,7 @@ public class GameView extends View {
     public void resume() {
         if (!running && plane != null) {
             running = true;
+            over = false;
             handler.postDelayed(loop, FRAME);
         }
     }
@@ -202,6 +208,7 @@ public class GameView extends View {
                 enemies.remove(e);
                 add(booms, BOOM, plane.x, plane.y);
                 pause();
+                over = true;
                 if (listener != null) {
                     listener.onGameOver();
                 }

@@ -1,0 +1,147 @@
+package com.soltefen.task.mvp.ui.view.plane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.soltefen.app.MainActivity;
+import com.soltefen.app.ServerTestBase;
+import com.soltefen.task.R;
+import com.soltefen.task.app.GameStore;
+import com.soltefen.task.mvp.model.entity.GameRecord;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class GamePlaneFragmentTest extends ServerTestBase {
+    private MainActivity activity;
+    private Fragment fragment;
+    private GameView game;
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(withText(activity.getWindow().getDecorView(), "飞机"));
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        game = fragment.getView().findViewById(R.id.gameView);
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static void play(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private void touch(int action, float x, float y) {
+        game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private View dialog(String tag) {
+        return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    @Test
+    public void startIsRefusedWhenStrengthIsUsedUp() {
+        server.state().getAsJsonObject("task").addProperty("todayAnswerQty", 10);
+        open();
+        click(view(R.id.btn_game_start));
+        assertTrue(ShadowToast.showedCustomToast("今日体力已耗尽!!", android.R.id.message));
+        assertEquals(View.VISIBLE, view(R.id.ll_game_status).getVisibility());
+        assertEquals(View.GONE, view(R.id.btn_pause).getVisibility());
+    }
+
+    @Test
+    public void playFollowsTheFingerScoresAndPauses() {
+        GameRecord record = new GameRecord();
+        record.setRecordHighestScore(500);
+        GameStore.getInstance().saveGameRecord(record);
+        open();
+        assertEquals("历史最高: 500", text(R.id.tv_record_highest_score));
+        click(view(R.id.btn_game_start));
+        assertEquals(View.GONE, view(R.id.ll_game_status).getVisibility());
+        touch(MotionEvent.ACTION_MOVE, 100, 250);
+        assertEquals(100, game.plane.x, 0);
+        GameView.Sprite enemy = game.add(game.enemies, GameView.MIDDLE, 100, 100);
+        play(1000);
+        assertFalse(game.enemies.contains(enemy));
+        assertEquals("当前: 6000", text(R.id.tv_current_score));
+
+        game.enemies.clear();
+        game.add(game.awards, GameView.BOMB_AWARD, game.plane.x, game.plane.y);
+        game.add(game.enemies, GameView.BIG, 300, 0);
+        play(60);
+        touch(MotionEvent.ACTION_DOWN, 10, game.getHeight() - 10);
+        assertTrue(game.enemies.isEmpty());
+        assertEquals("当前: 36000", text(R.id.tv_current_score));
+
+        click(view(R.id.btn_pause));
+        int frame = game.frame;
+        play(1000);
+        assertEquals(View.VISIBLE, view(R.id.ll_game_status).getVisibility());
+        assertEquals(frame, game.frame);
+        click(view(R.id.btn_game_start));
+        play(100);
+        assertTrue(game.frame > frame);
+        assertEquals("当前: 36000", text(R.id.tv_current_score));
+    }
+
+    private void crash() {
+        click(view(R.id.btn_game_start));
+        game.add(game.enemies, GameView.SMALL, game.plane.x, game.plane.y - 150);
+        play(600);
+        game.add(game.enemies, GameView.BIG, game.plane.x, game.plane.y);
+        play(100);
+    }
+
+    @Test
+    public void crashThenRestartSavesTheRecord() {
+        open();
+        crash();
+        assertNotNull(withText(dialog("PlaneGameOverDialog"), "游戏结束，得分: 1000"));
+        int frame = game.frame;
+        play(500);
+        assertEquals(frame, game.frame);
+        click(withText(dialog("PlaneGameOverDialog"), "重新开始"));
+        assertTrue(server.requests.contains("POST task/answer {answer=2, questionId=1}"));
+        assertEquals("历史最高: 1000", text(R.id.tv_record_highest_score));
+        assertEquals(1000, GameStore.getInstance().getGameRecord().getRecordHighestScore());
+        assertEquals("当前: 0", text(R.id.tv_current_score));
+        assertNotNull(withText(dialog("RedpacketDialog"), "幸运红包"));
+        assertEquals(View.VISIBLE, view(R.id.ll_game_status).getVisibility());
+    }
+
+    @Test
+    public void crashThenContinueAfterTheAd() {
+        open();
+        crash();
+        click(withText(dialog("PlaneGameOverDialog"), "继续"));
+        ShadowActivity.IntentForResult ad = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0x114, ad.requestCode);
+        int frame = game.frame;
+        shadowOf(activity).receiveResult(ad.intent, Activity.RESULT_OK, null);
+        play(100);
+        assertTrue(game.frame > frame);
+        assertEquals("当前: 1000", text(R.id.tv_current_score));
+    }
+}
