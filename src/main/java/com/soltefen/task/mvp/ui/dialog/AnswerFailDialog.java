@@ -1,22 +1,17 @@
 package com.soltefen.task.mvp.ui.dialog;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.soltefen.task.mvp.model.entity.Question;
 
+import me.jessyan.armscomponent.commonres.view.dialog.MessageDialog;
+
 /**
  * Shows the right answer of a question answered wrongly; the close button goes to the listener.
  */
-public class AnswerFailDialog extends DialogFragment {
+public class AnswerFailDialog extends MessageDialog {
     public interface OnAnswerFailListener {
         void onClick(View view, DialogFragment dialog);
     }
@@ -34,17 +29,8 @@ public class AnswerFailDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(48, 48, 48, 48);
-        TextView text = new TextView(getContext());
-        text.setText("正确答案：" + question.getCorrect());
-        root.addView(text);
-        Button close = new Button(getContext());
-        close.setText("关闭");
-        close.setOnClickListener(v -> listener.onClick(v, this));
-        root.addView(close);
-        return root;
+    protected void build() {
+        text("正确答案：" + question.getCorrect());
+        button(View.NO_ID, "关闭", v -> listener.onClick(v, this));
     }
 }

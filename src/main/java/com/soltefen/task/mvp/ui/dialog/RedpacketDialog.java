@@ -1,22 +1,16 @@
 package com.soltefen.task.mvp.ui.dialog;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
-
+import me.jessyan.armscomponent.commonres.view.dialog.MessageDialog;
 import me.jessyan.armscomponent.commonsdk.utils.MoneyUtils;
 
 /**
  * A red packet with a title: the open button goes to the listener, showAmount shows what it held.
  */
-public class RedpacketDialog extends DialogFragment {
+public class RedpacketDialog extends MessageDialog {
     public interface OnOpenListener {
         void onOpen();
     }
@@ -36,26 +30,11 @@ public class RedpacketDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(48, 48, 48, 48);
-        TextView titleView = new TextView(getContext());
-        titleView.setText(title);
-        root.addView(titleView);
-        amountView = new TextView(getContext());
-        root.addView(amountView);
-        openButton = button(root, "开");
-        openButton.setOnClickListener(v -> listener.onOpen());
-        button(root, "关闭").setOnClickListener(v -> dismiss());
-        return root;
-    }
-
-    private Button button(LinearLayout root, String text) {
-        Button button = new Button(getContext());
-        button.setText(text);
-        root.addView(button);
-        return button;
+    protected void build() {
+        text(title);
+        amountView = text("");
+        openButton = button(View.NO_ID, "开", v -> listener.onOpen());
+        button(View.NO_ID, "关闭", v -> dismiss());
     }
 
     public void showAmount(double amount) {
