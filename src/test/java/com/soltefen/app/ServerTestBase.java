@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +35,8 @@ import stubs.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected AppServer server;
+    protected MainActivity activity;
+    protected Fragment fragment;
 
     @Before
     public void startServer() throws Exception {
@@ -74,6 +80,23 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Launches the program and shows its tab of that name. */
+    protected void openTab(String name) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(withText(activity.getWindow().getDecorView(), name));
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    protected String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The view of the shown tab's dialog with that tag, or null. */
+    protected View dialog(String tag) {
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
     }
 
     /** The first view under root whose text is text. */

@@ -7,35 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.soltefen.app.MainActivity;
 import com.soltefen.app.ServerTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class GameAnswerFragmentTest extends ServerTestBase {
-    private FragmentActivity activity;
-    private Fragment fragment;
     private View root;
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(withText(activity.getWindow().getDecorView(), "答题"));
-        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        openTab("答题");
         root = fragment.getView();
-    }
-
-    private String text(int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private int shown(int id) {
@@ -51,11 +37,6 @@ public class GameAnswerFragmentTest extends ServerTestBase {
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         return list;
-    }
-
-    private View dialog(String tag) {
-        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
     }
 
     private boolean focused(int id) {

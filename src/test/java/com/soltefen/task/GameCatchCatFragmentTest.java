@@ -10,41 +10,27 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.soltefen.app.MainActivity;
 import com.soltefen.app.ServerTestBase;
 import com.soltefen.task.app.GameStore;
 import com.soltefen.task.mvp.ui.view.catchcat.Dot;
 import com.soltefen.task.mvp.ui.view.catchcat.GameView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class GameCatchCatFragmentTest extends ServerTestBase {
-    private MainActivity activity;
-    private Fragment fragment;
     private GameView game;
     private Dot[][] dots;
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(withText(activity.getWindow().getDecorView(), "抓猫"));
-        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        openTab("抓猫");
         game = fragment.getView().findViewById(R.id.gameView);
         ((ShadowSurfaceView.FakeSurfaceHolder) game.getHolder()).emitSurfaceChanged(0, 400, 360);
         dots = ReflectionHelpers.getField(game, "dots");
-    }
-
-    private String text(int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     /** An empty board with the cat at (x, y). */
@@ -64,11 +50,6 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
 
     private int status(int x, int y) {
         return dots[y][x].getStatus();
-    }
-
-    private View dialog(String tag) {
-        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.soltefen.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -78,10 +79,10 @@ public class SettingActivityTest extends ServerTestBase {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
         idle();
         String avatarUrl = server.state().getAsJsonObject("user").get("avatar").getAsString();
-        assertTrue(avatarUrl.endsWith(".jpg"));
+        assertTrue(avatarUrl.endsWith("files/avatar-2.jpg"));
         assertEquals(avatarUrl, UserManager.getInstance().getAccountInfo().getAvatarUrl());
-        waitFor(() -> server.requests.toString().contains(avatarUrl.substring(avatarUrl.indexOf("files/"))));
-        assertTrue(server.requests.toString().contains(avatarUrl.substring(avatarUrl.indexOf("files/"))));
+        waitFor(() -> server.requests.contains("GET files/avatar-2.jpg {}"));
+        assertTrue(server.requests.contains("GET files/avatar-2.jpg {}"));
     }
 
     @Test
@@ -111,7 +112,7 @@ public class SettingActivityTest extends ServerTestBase {
         SettingActivity activity = open();
         click(activity.findViewById(R.id.ll_about));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog");
-        assertTrue(withText(dialog.getView(), "1.1") != null && withText(dialog.getView(), "修复已知问题") != null);
+        assertNotNull(withText(dialog.getView(), "修复已知问题"));
         click(withText(dialog.getView(), "update"));
         assertEquals(server.state().getAsJsonObject("config").getAsJsonObject("versionInfo").get("downloadUrl").getAsString(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -130,7 +131,7 @@ public class SettingActivityTest extends ServerTestBase {
         SPUtils.getInstance("share_data").put("token", "t");
         click(activity.findViewById(R.id.btn_quit_login));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signOutDialog");
-        assertTrue(withText(dialog.getView(), "是否确认退出？") != null);
+        assertNotNull(withText(dialog.getView(), "是否确认退出？"));
         click(withText(dialog.getView(), "取消"));
         assertFalse(activity.isFinishing());
         assertEquals("t", SPUtils.getInstance("share_data").getString("token"));

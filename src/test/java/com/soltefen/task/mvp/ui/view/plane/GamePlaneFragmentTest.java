@@ -10,12 +10,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.soltefen.app.MainActivity;
 import com.soltefen.app.ServerTestBase;
 import com.soltefen.task.R;
 import com.soltefen.task.app.GameStore;
@@ -24,29 +19,20 @@ import com.soltefen.task.mvp.model.entity.GameRecord;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class GamePlaneFragmentTest extends ServerTestBase {
-    private MainActivity activity;
-    private Fragment fragment;
     private GameView game;
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(withText(activity.getWindow().getDecorView(), "飞机"));
-        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        openTab("飞机");
         game = fragment.getView().findViewById(R.id.gameView);
     }
 
     private View view(int id) {
         return fragment.getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 
     private static void play(long ms) {
@@ -55,10 +41,6 @@ public class GamePlaneFragmentTest extends ServerTestBase {
 
     private void touch(int action, float x, float y) {
         game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
-    private View dialog(String tag) {
-        return ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     @Test
