@@ -1,0 +1,4 @@
+package com.soltefen.user.mvp.ui.activity;
+
+public class RankListActivity extends PlainScreenActivity {
+}
