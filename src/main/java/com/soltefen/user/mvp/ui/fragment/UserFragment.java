@@ -353,7 +353,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
             functionItems.remove(payPasswordItem);
         }
 
-        functionAdapter.a(functionItems);
+        functionAdapter.setNewData(functionItems);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.soltefen.user.mvp.contract;
+
+public interface UserContract {
+    interface View extends SettingContract.View {
+        void stopRefresh();
+    }
+}
