@@ -13,6 +13,7 @@ import com.soltefen.task.mvp.ui.fragment.GameAnswerFragment;
 import com.soltefen.task.mvp.ui.fragment.GameCatchCatFragment;
 import com.soltefen.task.mvp.ui.fragment.GamePlaneFragment;
 import com.soltefen.user.mvp.ui.activity.SettingActivity;
+import com.soltefen.user.mvp.ui.fragment.UserFragment;
 
 /**
  * The launcher: one tab per module screen, and the way into the settings.
@@ -31,10 +32,14 @@ public class MainActivity extends FragmentActivity {
         content.setId(R.id.main_content);
         root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        addTab("我的", UserFragment.class);
         addTab("设置").setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         addTab("答题", GameAnswerFragment.class);
         addTab("抓猫", GameCatchCatFragment.class);
         addTab("飞机", GamePlaneFragment.class);
+        if (savedInstanceState == null) {
+            tabs.getChildAt(0).performClick();
+        }
     }
 
     /** Hands results on to the shown screen: the games start the ad from this activity. */
