@@ -1,20 +1,13 @@
 package com.soltefen.user.mvp.ui.view.dialog;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
+import me.jessyan.armscomponent.commonres.view.dialog.MessageDialog;
 
 /**
  * Shows the QQ group's number; join hands over to the listener and closes.
  */
-public class JoinQqGroupDialog extends DialogFragment {
+public class JoinQqGroupDialog extends MessageDialog {
     public interface OnJoinListener {
         void onJoin();
     }
@@ -32,20 +25,11 @@ public class JoinQqGroupDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(48, 48, 48, 48);
-        TextView text = new TextView(getContext());
-        text.setText("QQ群：" + qqGroup);
-        Button join = new Button(getContext());
-        join.setText("join");
-        join.setOnClickListener(v -> {
-            if (onJoinListener != null) onJoinListener.onJoin();
+    protected void build() {
+        text("QQ群：" + qqGroup);
+        button(View.NO_ID, "join", v -> {
+            onJoinListener.onJoin();
             dismiss();
         });
-        root.addView(text);
-        root.addView(join);
-        return root;
     }
 }
