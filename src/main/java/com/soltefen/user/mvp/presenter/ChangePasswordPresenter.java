@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 /**
- * The verify code and the two password changes; a change that succeeds closes the screen.
+ * The verify code and the two password changes; a change that goes through closes the screen.
  */
 public class ChangePasswordPresenter extends SettingPresenter {
     @Inject
@@ -21,15 +21,10 @@ public class ChangePasswordPresenter extends SettingPresenter {
     }
 
     public void resetPassword(String phone, String code, String pwd) {
-        request(mModel.resetPassword(phone, code, pwd), response -> done(), null);
+        request(mModel.resetPassword(phone, code, pwd), response -> mRootView.killMyself(), null);
     }
 
     public void changePayPassword(String code) {
-        request(mModel.changePayPassword(UserManager.getInstance().getAccountInfo().getId(), code), response -> done(), null);
-    }
-
-    private void done() {
-        mRootView.showMessage("修改成功");
-        mRootView.killMyself();
+        request(mModel.changePayPassword(UserManager.getInstance().getAccountInfo().getId(), code), response -> mRootView.killMyself(), null);
     }
 }

@@ -1,10 +1,5 @@
 package com.soltefen.user.mvp.model.entity;
 
-import java.util.Objects;
-
-/**
- * One cell of the My page's grid; equal when icon and name match.
- */
 public class FunctionItem {
     private final int imgResId;
     private final String name;
@@ -24,11 +19,11 @@ public class FunctionItem {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof FunctionItem && imgResId == ((FunctionItem) o).imgResId && Objects.equals(name, ((FunctionItem) o).name);
+        return o instanceof FunctionItem && ((FunctionItem) o).imgResId == imgResId && ((FunctionItem) o).name.equals(name);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(imgResId, name);
+        return 31 * imgResId + name.hashCode();
     }
 }

@@ -3,7 +3,7 @@ package com.soltefen.user.mvp.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
 
 /**
- * Both password flows, told apart by the title: the login password takes phone, code and a new password, the pay
+ * Both password flows, told apart by the title: the login password sends phone, code and the new password, the pay
  * password the signed-in user's id and the code.
  */
 public class ChangePasswordActivity extends PlainScreenActivity implements SettingContract.View {
@@ -30,51 +30,37 @@ public class ChangePasswordActivity extends PlainScreenActivity implements Setti
     ChangePasswordPresenter mPresenter;
 
     public static void start(Activity activity, int titleRes, String phone) {
-        activity.startActivity(new Intent(activity, ChangePasswordActivity.class)
-                .putExtra("titleRes", titleRes).putExtra("phone", phone));
+        activity.startActivity(new Intent(activity, ChangePasswordActivity.class).putExtra("titleRes", titleRes).putExtra("phone", phone));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingComponent.builder()
-                .appComponent(((BaseApplication) getApplication()).getAppComponent())
-                .view(this)
-                .build()
-                .inject(this);
+        SettingComponent.builder().appComponent(((BaseApplication) getApplication()).getAppComponent()).view(this).build().inject(this);
         String phone = getIntent().getStringExtra("phone");
         boolean login = getIntent().getIntExtra("titleRes", 0) == R.string.user_change_login_password;
         EditText code = add(new EditText(this));
         code.setHint("验证码");
-        button("获取验证码").setOnClickListener(v -> mPresenter.sendVerifyCode(phone));
+        button("获取验证码", v -> mPresenter.sendVerifyCode(phone));
         EditText password = new EditText(this);
-        password.setHint("新密码");
-        if (login) add(password);
-        button("提交").setOnClickListener(v -> {
-            String c = code.getText().toString();
-            String p = password.getText().toString();
-            if (TextUtils.isEmpty(c)) {
+        if (login) add(password).setHint("新密码");
+        button("提交", v -> {
+            if (code.length() == 0) {
                 showMessage("请输入验证码");
-            } else if (login && TextUtils.isEmpty(p)) {
+            } else if (login && password.length() == 0) {
                 showMessage("请输入新密码");
             } else if (login) {
-                mPresenter.resetPassword(phone, c, p);
+                mPresenter.resetPassword(phone, code.getText().toString(), password.getText().toString());
             } else {
-                mPresenter.changePayPassword(c);
+                mPresenter.changePayPassword(code.getText().toString());
             }
         });
     }
 
-    private Button button(String text) {
+    private void button(String text, View.OnClickListener listener) {
         Button button = add(new Button(this));
         button.setText(text);
-        return button;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mPresenter.onDestroy();
+        button.setOnClickListener(listener);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * A plain screen titled by its manifest label (or its "titleRes" extra), listing the values it was started with.
+ * A plain screen, titled by its manifest label or its "titleRes" extra, listing the other values it was started with.
  */
 public abstract class PlainScreenActivity extends FragmentActivity {
     private LinearLayout content;
@@ -18,16 +18,14 @@ public abstract class PlainScreenActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(48, 48, 48, 48);
         setContentView(content);
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                if (key.equals("titleRes")) {
-                    setTitle(extras.getInt(key));
-                } else {
-                    add(new TextView(this)).setText(key + ": " + extras.get(key));
-                }
+        if (extras == null) return;
+        for (String key : extras.keySet()) {
+            if (key.equals("titleRes")) {
+                setTitle(extras.getInt(key));
+            } else {
+                add(new TextView(this)).setText(key + ": " + extras.get(key));
             }
         }
     }
