@@ -33,27 +33,16 @@ public class AppServer {
     private final JsonObject state;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<Long, Double> redpackets = new HashMap<>();
+    private final Map<String, Double> redpackets = new HashMap<>();
     private final Random random = new Random();
     /** Each request as "METHOD path {params}", for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    private long answerCount;
-
-    private static IllegalArgumentException refused(String msg) {
-        return new IllegalArgumentException(msg);
-    }
 
     public AppServer(String baseUrl) throws IOException {
         base = baseUrl;
-        try (InputStream in = AppServer.class.getResourceAsStream("server-data.json")) {
-            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-            state = new Gson().fromJson(json, JsonObject.class);
-        }
-        for (String name : new String[]{"avatar.png", "question.png"}) {
-            try (InputStream in = AppServer.class.getResourceAsStream(name)) {
-                files.put("files/" + name, in.readAllBytes());
-            }
-        }
+        state = new Gson().fromJson(new String(read("server-data.json"), StandardCharsets.UTF_8).replace("{base}", baseUrl), JsonObject.class);
+        files.put("files/avatar.png", read("avatar.png"));
+        files.put("files/question.png", read("question.png"));
         URI uri = URI.create(baseUrl);
         http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         http.createContext("/", exchange -> {
@@ -64,6 +53,12 @@ public class AppServer {
             }
         });
         http.start();
+    }
+
+    private static byte[] read(String resource) throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream(resource)) {
+            return in.readAllBytes();
+        }
     }
 
     public void stop() {
@@ -88,174 +83,130 @@ public class AppServer {
             p.putAll(params(new String(body, StandardCharsets.UTF_8)));
         }
         requests.add(exchange.getRequestMethod() + " " + path + " " + p);
-        if (files.containsKey(path)) {
-            reply(exchange, 200, files.get(path));
-            return;
+        byte[] reply = files.get(path);
+        if (reply == null) {
+            JsonObject response = new JsonObject();
+            try {
+                response.add("data", new Gson().toJsonTree(answer(path, p, body, type)));
+                response.addProperty("code", 0);
+                response.addProperty("msg", "ok");
+            } catch (IllegalArgumentException e) {
+                response.addProperty("code", 1);
+                response.addProperty("msg", e.getMessage());
+            }
+            reply = response.toString().getBytes(StandardCharsets.UTF_8);
         }
-        JsonObject response = new JsonObject();
-        try {
-            response.add("data", new Gson().toJsonTree(answer(path, p, body, type)));
-            response.addProperty("code", 0);
-            response.addProperty("msg", "ok");
-        } catch (IllegalArgumentException e) {
-            response.addProperty("code", 1);
-            response.addProperty("msg", e.getMessage());
+        exchange.sendResponseHeaders(200, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
         }
-        reply(exchange, 200, response.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private Object answer(String path, Map<String, String> p, byte[] body, String type) {
         JsonObject user = state.getAsJsonObject("user");
         JsonObject secrets = state.getAsJsonObject("secrets");
         JsonObject task = state.getAsJsonObject("task");
+        if (p.containsKey("userId") && !p.get("userId").equals(user.get("id").getAsString())) throw refused("用户不存在");
         switch (path) {
             case "user/config":
-                return state.get("config");
+            case "user/wallet":
+            case "user/banners":
+            case "user/qrCode":
+            case "user/address":
+                return state.get(path.substring(5));
             case "user/profile":
-                return user;
             case "user/detail":
-                requireUser(p.get("userId"));
                 return user;
-            case "user/verifyCode": {
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(require(p, "phone"), code);
+            case "user/verifyCode":
+                codes.put(require(p, "phone"), String.format("%06d", random.nextInt(1000000)));
                 return null;
-            }
             case "user/bills":
             case "user/billHistory":
-                requireUser(p.get("userId"));
-                return page("bills", p);
+                return page(state.getAsJsonArray("bills"), require(p, "page"), p);
             case "user/friends":
-                return page("friends", p);
+                return page(state.getAsJsonArray("friends"), require(p, "page"), p);
             case "user/transactions":
             case "user/transactionHistory":
-                requireUser(p.get("userId"));
-                return page("transactions", p);
-            case "user/qrCode":
-                requireUser(p.get("userId"));
-                return state.get("qrCode");
-            case "user/form":
-                requireUser(p.get("userId"));
-                amount(p.get("money"), user.get("balance").getAsDouble());
-                state.getAsJsonArray("forms").add(new Gson().toJsonTree(p));
-                return null;
+                return page(state.getAsJsonArray("transactions"), require(p, "page"), p);
+            case "user/orders":
+                return page(find("orders", "type", p.get("type")), "1", p);
             case "user/order/cancel":
-                order(p).addProperty("status", "cancelled");
+                first("orders", "id", p.get("orderId")).addProperty("status", "cancelled");
                 return null;
-            case "user/order/remark": {
-                JsonObject order = order(p);
-                order.addProperty("color", p.get("color"));
-                order.addProperty("remark", p.get("remark"));
+            case "user/order/remark":
+                first("orders", "id", p.get("orderId")).addProperty("remark", p.get("color") + ":" + p.get("remark"));
                 return null;
-            }
             case "user/order/detail":
-                return order(p).get("coupons");
-            case "user/orders": {
-                requireUser(p.get("userId"));
-                JsonArray orders = new JsonArray();
-                for (JsonElement order : state.getAsJsonArray("orders")) {
-                    if (order.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) orders.add(order);
-                }
-                return slice(orders, 1, Integer.parseInt(require(p, "size")));
-            }
+                return first("orders", "id", p.get("orderId")).get("coupons");
+            case "user/coupon":
+                return first("coupons", "type", p.get("type"));
+            case "user/form":
+                amount(p.get("money"), user);
+                // fall through: the form is kept like a device sign
             case "user/deviceSign":
-                state.getAsJsonArray("signs").add(new Gson().toJsonTree(p));
+                state.getAsJsonArray(path.substring(5) + "s").add(new Gson().toJsonTree(p));
                 return null;
-            case "user/payment": {
-                requireUser(p.get("userId"));
+            case "user/payment":
                 if (!secrets.get("payPassword").getAsString().equals(p.get("payPassword"))) throw refused("支付密码错误");
-                double money = amount(p.get("money"), user.get("balance").getAsDouble());
-                user.addProperty("balance", user.get("balance").getAsDouble() - money);
+                add(user, "balance", -amount(p.get("money"), user));
                 return null;
-            }
             case "user/login":
                 if (!user.get("phoneNumber").getAsString().equals(p.get("account"))
                         || !secrets.get("password").getAsString().equals(p.get("password"))) throw refused("账号或密码错误");
                 return "token-" + Long.toHexString(random.nextLong());
-            case "user/wallet":
-                return state.get("wallet");
             case "user/resetPassword":
                 checkCode(user, p, "resetpwd");
                 secrets.addProperty("password", require(p, "pwd"));
                 return null;
             case "user/bind":
             case "user/payPassword":
-                requireUser(p.get("userId"));
                 checkCode(user, p, path.equals("user/bind") ? null : "editPayPwd");
                 return null;
-            case "user/banners":
-                return state.get("banners");
-            case "user/coupon":
-                for (JsonElement coupon : state.getAsJsonArray("coupons")) {
-                    if (coupon.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) return coupon;
-                }
-                throw refused("没有该优惠券");
-            case "user/address":
-                requireUser(p.get("userId"));
-                return state.get("address");
-            case "user/avatar": {
+            case "user/avatar":
                 String name = "files/avatar-" + files.size() + ".jpg";
                 files.put(name, multipartFile(body, type));
                 user.addProperty("avatar", base + name);
                 return base + name;
-            }
             case "task/info":
-                return taskInfo(task);
+                JsonObject info = task.deepCopy();
+                int guessed = task.get("guessedQty").getAsInt();
+                info.addProperty("guessAccuracy", guessed == 0 ? 0 : 100.0 * task.get("guessRightQty").getAsInt() / guessed);
+                return info;
             case "task/questions":
                 return state.get("questions");
             case "task/answer":
-                return submitAnswer(task, p);
-            case "task/redpacket": {
-                Double amount = redpackets.remove(Long.parseLong(require(p, "answerId")));
+                return submitAnswer(task, user, p);
+            case "task/redpacket":
+                Double amount = redpackets.remove(require(p, "answerId"));
                 if (amount == null) throw refused("红包已领取");
-                user.addProperty("redpacketBalance", user.get("redpacketBalance").getAsDouble() + amount);
+                add(user, "redpacketBalance", amount);
                 return amount;
-            }
             default:
                 throw refused("no such path: " + path);
         }
     }
 
-    private JsonObject taskInfo(JsonObject task) {
-        JsonObject info = task.deepCopy();
-        int guessed = task.get("guessedQty").getAsInt();
-        info.addProperty("guessAccuracy", guessed == 0 ? 0 : 100.0 * task.get("guessRightQty").getAsInt() / guessed);
-        return info;
-    }
-
-    private JsonObject submitAnswer(JsonObject task, Map<String, String> p) {
+    private JsonObject submitAnswer(JsonObject task, JsonObject user, Map<String, String> p) {
         if (task.get("todayAnswerQty").getAsInt() >= task.get("answerQty").getAsInt()) throw refused("今日体力已用完！");
-        JsonObject question = null;
-        for (JsonElement q : state.getAsJsonArray("questions")) {
-            if (q.getAsJsonObject().get("id").getAsString().equals(p.get("questionId"))) question = q.getAsJsonObject();
-        }
-        if (question == null) throw refused("没有该题目");
-        boolean right = question.get("correct").getAsString().equals(p.get("answer"));
-        increment(task, "todayAnswerQty");
-        increment(task, "guessedQty");
-        if (right) {
-            increment(task, "guessRightQty");
-            increment(task, "keepGuessRightQty");
-        } else {
-            task.addProperty("keepGuessRightQty", 0);
-        }
-        JsonObject rewards = state.getAsJsonObject(right ? "rightReward" : "wrongReward");
-        JsonObject user = state.getAsJsonObject("user");
-        user.addProperty("balance", user.get("balance").getAsDouble() + rewards.get("coinReward").getAsDouble());
-        JsonObject result = rewards.deepCopy();
-        long answerId = ++answerCount;
-        redpackets.put(answerId, rewards.get("redpacketReward").getAsDouble());
-        result.addProperty("answerId", answerId);
+        boolean right = first("questions", "id", p.get("questionId")).get("correct").getAsString().equals(p.get("answer"));
+        add(task, "todayAnswerQty", 1);
+        add(task, "guessedQty", 1);
+        add(task, "guessRightQty", right ? 1 : 0);
+        add(task, "keepGuessRightQty", right ? 1 : -task.get("keepGuessRightQty").getAsInt());
+        JsonObject result = state.getAsJsonObject(right ? "rightReward" : "wrongReward").deepCopy();
+        add(user, "balance", result.get("coinReward").getAsDouble());
+        redpackets.put(String.valueOf(requests.size()), result.get("redpacketReward").getAsDouble());
+        result.addProperty("answerId", requests.size());
         result.addProperty("right", right);
         return result;
     }
 
-    private static void increment(JsonObject o, String key) {
-        o.addProperty(key, o.get(key).getAsInt() + 1);
+    private static IllegalArgumentException refused(String msg) {
+        return new IllegalArgumentException(msg);
     }
 
-    private void requireUser(String userId) {
-        if (!state.getAsJsonObject("user").get("id").getAsString().equals(userId)) throw refused("用户不存在");
+    private static void add(JsonObject o, String key, double value) {
+        o.addProperty(key, o.get(key).getAsDouble() + value);
     }
 
     private static String require(Map<String, String> p, String key) {
@@ -264,9 +215,10 @@ public class AppServer {
         return value;
     }
 
-    private static double amount(String money, double balance) {
+    /** A positive amount of money, at most the user's balance. */
+    private static double amount(String money, JsonObject user) {
         double value = money == null || !money.matches("\\d+(\\.\\d+)?") ? 0 : Double.parseDouble(money);
-        if (value <= 0 || value > balance) throw refused("金额错误");
+        if (value <= 0 || value > user.get("balance").getAsDouble()) throw refused("金额错误");
         return value;
     }
 
@@ -279,20 +231,25 @@ public class AppServer {
         }
     }
 
-    private JsonObject order(Map<String, String> p) {
-        for (JsonElement order : state.getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("id").getAsString().equals(p.get("orderId"))) return order.getAsJsonObject();
+    /** The items of a stored list whose key has that value. */
+    private JsonArray find(String list, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : state.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) found.add(item);
         }
-        throw refused("订单不存在");
+        return found;
     }
 
-    private JsonArray page(String list, Map<String, String> p) {
-        return slice(state.getAsJsonArray(list), Integer.parseInt(require(p, "page")), Integer.parseInt(require(p, "size")));
+    private JsonObject first(String list, String key, String value) {
+        JsonArray found = find(list, key, value);
+        if (found.size() == 0) throw refused("没有该" + key);
+        return found.get(0).getAsJsonObject();
     }
 
-    private static JsonArray slice(JsonArray all, int page, int size) {
+    private static JsonArray page(JsonArray all, String page, Map<String, String> p) {
+        int size = Integer.parseInt(require(p, "size")), from = (Integer.parseInt(page) - 1) * size;
         JsonArray part = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) part.add(all.get(i));
+        for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) part.add(all.get(i));
         return part;
     }
 
@@ -308,19 +265,11 @@ public class AppServer {
 
     private static Map<String, String> params(String query) {
         Map<String, String> p = new TreeMap<>();
-        if (query == null || query.isEmpty()) return p;
-        for (String pair : query.split("&")) {
+        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return p;
-    }
-
-    private static void reply(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
