@@ -1,10 +1,6 @@
 #!/bin/sh
-# Called by Maven (exec-maven-plugin, generate-sources) after maven-dependency-plugin
-# has copied every AAR dependency to target/aar/*.aar.
-#  1. com/android/tools/test_config.properties for Robolectric (binary resources)
-#  2. AAR classes.jar (+ libs/*.jar) -> target/classes (javac + surefire see them there)
-#  3. aapt: app res + every AAR's res -> R.java for app + AAR packages, and target/resources.ap_
-#  4. R2.java = copy of R.java with the class renamed (constants usable in annotations)
+# Maven's generate-sources, after the AARs are copied to target/aar: Robolectric's test_config.properties, the AARs'
+# classes into target/classes, aapt over all res giving R (and R2, for annotations) and target/resources.ap_.
 set -eu
 BASE=$(cd "$1" && pwd); T=$BASE/target; cd "$BASE"
 APP_PKG=com.soltefen.app
@@ -18,7 +14,6 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
 
-# up to date? (nothing in pom.xml, the manifest, res/ or this script is newer than the last .ap_)
 if [ -f "$T/resources.ap_" ] && [ -z "$(find pom.xml src/main/AndroidManifest.xml src/main/res "$0" -newer "$T/resources.ap_" | head -n1)" ]; then
   exit 0
 fi

@@ -2,15 +2,11 @@ package com.soltefen.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -1,14 +1,11 @@
 package com.soltefen.app;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.*;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.*;
 import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseApplication;
 
@@ -16,15 +13,15 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.BindException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import stubs.AppServer;
 
@@ -44,6 +41,8 @@ public abstract class ServerTestBase {
         // utilcodex keeps its preferences objects across tests
         SPUtils.getInstance().clear();
         SPUtils.getInstance("share_data").clear();
+        // and the event bus its subscribers: no screen of another test may get this one's events
+        ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         String baseUrl = ((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl();
         for (int tries = 0; server == null; tries++) {

@@ -1,25 +1,17 @@
 package com.soltefen.task;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import com.soltefen.app.ServerTestBase;
 import com.soltefen.task.app.GameStore;
-import com.soltefen.task.mvp.ui.view.catchcat.Dot;
-import com.soltefen.task.mvp.ui.view.catchcat.GameView;
+import com.soltefen.task.mvp.ui.view.catchcat.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 public class GameCatchCatFragmentTest extends ServerTestBase {
@@ -40,18 +32,15 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         ReflectionHelpers.setField(game, "catPosition", dots[y][x]);
     }
 
+    /** Taps cell (x, y); cells are 40 px (400 / 10), odd rows shifted by half a cell. */
     private void tap(int x, int y) {
-        int cell = 40;
-        MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x * cell + (y % 2 == 1 ? cell / 2 : 0) + cell / 2f, y * cell + cell / 2f, 0);
-        game.dispatchTouchEvent(up);
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * 40 + y % 2 * 20 + 20, y * 40 + 20, 0));
         idle();
     }
 
     private int status(int x, int y) {
         return dots[y][x].getStatus();
     }
-
     @Test
     public void opensAtLevelOneWithTheBlocksOfTheLevel() {
         open();
@@ -85,8 +74,7 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
     public void trappingTheCatPassesTheLevel() {
         open();
         catAt(4, 4);
-        int[][] neighbours = {{3, 4}, {3, 3}, {4, 3}, {5, 4}, {4, 5}};
-        for (int[] n : neighbours) dots[n[1]][n[0]].setStatus(1);
+        for (int[] n : new int[][]{{3, 4}, {3, 3}, {4, 3}, {5, 4}, {4, 5}}) dots[n[1]][n[0]].setStatus(1);
         tap(3, 5);
         click(withText(dialog("PuzzlePassedDialog"), "下一关"));
         assertEquals("第 2 关", text(R.id.tv_current_level));

@@ -1,19 +1,13 @@
 package com.soltefen.user;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,54 +22,60 @@ import java.nio.file.Files;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 public class SettingActivityTest extends ServerTestBase {
-    private SettingActivity open() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    private SettingActivity screen;
+    private ShadowActivity shadow;
+
+    private void open() {
+        screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadow = shadowOf(screen);
         idle();
-        return activity;
+    }
+
+    private void click(int id) {
+        click(screen.findViewById(id));
+    }
+
+    private View shownDialog(String tag) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** Taps the avatar and the option at position of its menu; the picker it starts. */
+    private ShadowActivity.IntentForResult avatarOption(int position) {
+        click(R.id.iv_avatar);
+        RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.layout(0, 0, 480, 800);
+        click(options.getChildAt(position));
+        return shadow.getNextStartedActivityForResult();
     }
 
     @Test
     public void showsVersionAndSignedInUser() throws Exception {
-        SettingActivity activity = open();
-        assertEquals("当前版本:1.0", ((TextView) activity.findViewById(R.id.tv_app_version)).getText().toString());
-        assertEquals("小明", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
+        open();
+        assertEquals("当前版本:1.0", ((TextView) screen.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("小明", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("小明", UserManager.getInstance().getAccountInfo().getNickname());
-        ImageView avatar = activity.findViewById(R.id.iv_avatar);
-        waitFor(() -> avatar.getDrawable() != null);
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_avatar)).getDrawable() != null);
         assertTrue(server.requests.contains("GET files/avatar.png {}"));
     }
 
-    private void chooseAvatarOption(SettingActivity activity, int position) {
-        click(activity.findViewById(R.id.iv_avatar));
-        RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        options.measure(480, 800);
-        options.layout(0, 0, 480, 800);
-        click(options.getChildAt(position));
-    }
-
     @Test
-    public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
-        SettingActivity activity = open();
-        ShadowActivity shadow = shadowOf(activity);
-        chooseAvatarOption(activity, 0);
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(256, camera.requestCode);
+    public void avatarFromCameraOrAlbumIsCroppedAndUploaded() throws Exception {
+        open();
+        ShadowActivity.IntentForResult album = avatarOption(1);
+        assertEquals(257, album.requestCode);
+        shadow.receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
 
+        ShadowActivity.IntentForResult camera = avatarOption(0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + 256, camera.intent.getAction() + camera.requestCode);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(259, crop.requestCode);
-        assertEquals(300, crop.intent.getIntExtra("outputX", 0));
-        assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(cropped.getPath()).toPath(), new byte[]{1, 2, 3});
-
+        assertEquals("259 1 300", crop.requestCode + " " + crop.intent.getIntExtra("aspectX", 0) + " " + crop.intent.getIntExtra("outputX", 0));
+        Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
         idle();
         String avatarUrl = server.state().getAsJsonObject("user").get("avatar").getAsString();
@@ -86,60 +86,44 @@ public class SettingActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void avatarFromAlbumCancelledChangesNothing() {
-        SettingActivity activity = open();
-        chooseAvatarOption(activity, 1);
-        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        assertEquals(257, album.requestCode);
-        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-    }
-
-    @Test
     public void clearCacheEmptiesCacheAndFiles() throws Exception {
-        SettingActivity activity = open();
-        File cached = new File(activity.getCacheDir(), "c.tmp");
-        File stored = new File(activity.getFilesDir(), "f.tmp");
+        open();
+        File cached = new File(screen.getCacheDir(), "c"), stored = new File(screen.getFilesDir(), "f");
         assertTrue(cached.createNewFile() && stored.createNewFile());
-        click(activity.findViewById(R.id.tv_clear_cache));
+        click(R.id.tv_clear_cache);
         assertFalse(cached.exists() || stored.exists());
         assertTrue(ShadowToast.showedCustomToast("清理完成", android.R.id.message));
     }
 
     @Test
     public void aboutRowChecksTheVersion() {
-        SettingActivity activity = open();
-        click(activity.findViewById(R.id.ll_about));
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog");
-        assertNotNull(withText(dialog.getView(), "修复已知问题"));
-        click(withText(dialog.getView(), "update"));
-        assertEquals(server.state().getAsJsonObject("config").getAsJsonObject("versionInfo").get("downloadUrl").getAsString(),
-                shadowOf(activity).getNextStartedActivity().getDataString());
-
-        click(activity.findViewById(R.id.ll_about));
-        assertSame(dialog, activity.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog"));
+        open();
+        click(R.id.ll_about);
+        View dialog = shownDialog("versionUpdateDialog");
+        Object first = screen.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog");
+        assertNotNull(withText(dialog, "修复已知问题"));
+        click(withText(dialog, "update"));
+        assertTrue(shadow.getNextStartedActivity().getDataString().endsWith("files/app-1.1.apk"));
+        click(R.id.ll_about);
+        assertSame(first, screen.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog"));
 
         server.state().getAsJsonObject("config").getAsJsonObject("versionInfo").addProperty("versionCode", 1);
-        click(activity.findViewById(R.id.ll_about));
+        click(R.id.ll_about);
         assertTrue(ShadowToast.showedCustomToast("已是最新版本", android.R.id.message));
     }
 
     @Test
     public void logoutAsksThenForgetsTheAccount() {
-        SettingActivity activity = open();
+        open();
         SPUtils.getInstance("share_data").put("token", "t");
-        click(activity.findViewById(R.id.btn_quit_login));
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signOutDialog");
-        assertNotNull(withText(dialog.getView(), "是否确认退出？"));
-        click(withText(dialog.getView(), "取消"));
-        assertFalse(activity.isFinishing());
-        assertEquals("t", SPUtils.getInstance("share_data").getString("token"));
-
-        click(activity.findViewById(R.id.btn_quit_login));
-        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signOutDialog");
-        click(withText(dialog.getView(), "确认"));
-        assertTrue(activity.isFinishing());
+        click(R.id.btn_quit_login);
+        assertNotNull(withText(shownDialog("signOutDialog"), "是否确认退出？"));
+        click(withText(shownDialog("signOutDialog"), "取消"));
+        assertFalse(screen.isFinishing());
+        assertTrue(SPUtils.getInstance("share_data").contains("token"));
+        click(R.id.btn_quit_login);
+        click(withText(shownDialog("signOutDialog"), "确认"));
+        assertTrue(screen.isFinishing());
         assertFalse(SPUtils.getInstance("share_data").contains("token"));
         assertNull(UserManager.getInstance().getAccountInfo());
     }

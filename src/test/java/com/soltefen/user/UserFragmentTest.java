@@ -19,9 +19,6 @@ import com.soltefen.user.mvp.ui.activity.*;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import me.jessyan.armscomponent.commonsdk.entity.AccountInfo;
 import me.jessyan.armscomponent.commonsdk.utils.*;
 
@@ -32,15 +29,6 @@ import org.simple.eventbus.EventBus;
 
 public class UserFragmentTest extends ServerTestBase {
     private static final String GRID = " 汇总 金币记录 修改登录密碼 设置支付密码 当前版本:1.0";
-
-    /** The event bus keeps its subscribers across tests: no screen of another test may get this one's events. */
-    @Before
-    @After
-    public void clearEventBus() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
-    }
 
     /** Launches the program: the My tab shows at start. */
     private void open() {

@@ -8,6 +8,7 @@ import com.soltefen.user.mvp.model.entity.UserInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,7 +41,7 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
     /**
      * Loads the signed-in user's info, saves it to UserManager and shows it; then runs after, if any.
      */
-    void loadUserInfo(Runnable after) {
+    void loadUserInfo(Action after) {
         request(mModel.getProfile(), response -> {
             UserInfo info = response.getData();
             UserManager.getInstance().saveAccountInfo(new AccountInfo(info.getId(), info.getNickname(), info.getLevel(), info.getAvatar()));
@@ -52,20 +53,14 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
      * Fetches the app config; a newer versionCode than the app's shows the update dialog.
      */
     public void checkVersion() {
-        loadConfig(() -> {
-            VersionInfo versionInfo = AppConfigManager.getInstance().getAppConfig().getVersionInfo();
+        request(mModel.fetchConfig(), response -> {
+            AppConfigManager.getInstance().saveAppConfig(response.getData());
+            VersionInfo versionInfo = response.getData().getVersionInfo();
             if (versionInfo != null && versionInfo.getVersionCode() > AppUtils.getAppVersionCode()) {
                 mRootView.showVersionUpdate(versionInfo);
             } else {
                 mRootView.showMessage("已是最新版本");
             }
-        });
-    }
-
-    void loadConfig(Runnable after) {
-        request(mModel.fetchConfig(), response -> {
-            AppConfigManager.getInstance().saveAppConfig(response.getData());
-            after.run();
         }, null);
     }
 
@@ -86,19 +81,16 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
      * Runs the call off the main thread; a successful answer goes to onSuccess, any other to a message.
      * finished, if any, runs after either.
      */
-    <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess, Runnable finished) {
+    <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess, Action finished) {
         addDispose(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(finished == null ? () -> { } : finished)
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         onSuccess.accept(response);
                     } else {
                         mRootView.showMessage(response.getMsg());
                     }
-                    if (finished != null) finished.run();
-                }, error -> {
-                    mRootView.showMessage(error.getMessage());
-                    if (finished != null) finished.run();
-                }));
+                }, error -> mRootView.showMessage(error.getMessage())));
     }
 }

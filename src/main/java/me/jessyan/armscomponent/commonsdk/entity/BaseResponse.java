@@ -5,10 +5,6 @@ public class BaseResponse<T> {
     private String msg;
     private T data;
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }

@@ -19,7 +19,6 @@ import com.soltefen.task.mvp.ui.dialog.RedpacketDialog;
 
 import java.util.List;
 
-import me.jessyan.armscomponent.commonres.view.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonsdk.utils.MoneyUtils;
 
 /**
@@ -32,7 +31,6 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
     private int index;
     /** True while a round is under way: a reload of the questions then keeps the current one. */
     private boolean answering;
-    private LoadingDialog loadingDialog;
     private RedpacketDialog redpacketDialog;
 
     @Override
@@ -101,26 +99,12 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
         redpacketDialog.showAmount(amount);
     }
 
-    private void toggleLoading(boolean show) {
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getContext());
-            loadingDialog.setTitle(R.string.public_loading);
-        }
-        if (show) {
-            loadingDialog.show();
-        } else {
-            loadingDialog.dismiss();
-        }
-    }
-
     @Override
     public void showLoading() {
-        toggleLoading(true);
     }
 
     @Override
     public void hideLoading() {
-        toggleLoading(false);
     }
 
     @Override

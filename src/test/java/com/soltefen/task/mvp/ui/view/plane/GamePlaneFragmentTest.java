@@ -1,15 +1,10 @@
 package com.soltefen.task.mvp.ui.view.plane;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import com.soltefen.app.ServerTestBase;
 import com.soltefen.task.R;
@@ -19,9 +14,7 @@ import com.soltefen.task.mvp.model.entity.GameRecord;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 public class GamePlaneFragmentTest extends ServerTestBase {
     private GameView game;
@@ -40,7 +33,7 @@ public class GamePlaneFragmentTest extends ServerTestBase {
     }
 
     private void touch(int action, float x, float y) {
-        game.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
