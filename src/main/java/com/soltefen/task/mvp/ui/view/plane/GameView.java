@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -31,8 +30,8 @@ public class GameView extends View {
     private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME = 30;
     private static final int[] HP = {1, 4, 10}, SCORE = {1000, 6000, 30000};
     // Width (bullets are twice as tall) and speed per frame, in tenths of the view's width.
-    private static final float[] W = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f},
-            V = {0, 0, -.4f, -.4f, .15f, .1f, .06f, .1f, .1f};
+    private static final float[] W = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f, 1f, 1f, 1f},
+            V = {0, 0, -.4f, -.4f, .15f, .1f, .06f, .1f, .1f, 0, 0, 0};
 
     static final class Sprite {
         float x, y, w, h, vy;
@@ -54,7 +53,7 @@ public class GameView extends View {
     private Bitmap[] bmp;
     private OnScoreListener listener;
     private final Random random = new Random();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint();
     private final RectF rect = new RectF();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loop = new Runnable() {
@@ -62,9 +61,7 @@ public class GameView extends View {
         public void run() {
             step();
             invalidate();
-            if (running) {
-                handler.postDelayed(this, FRAME);
-            }
+            if (running) handler.postDelayed(this, FRAME);
         }
     };
 
@@ -74,7 +71,6 @@ public class GameView extends View {
 
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.WHITE);
     }
 
     public void setOnGameStatusListener(OnScoreListener listener) {
@@ -83,25 +79,17 @@ public class GameView extends View {
 
     /** Starts a new game, or lets a paused one go on. */
     public void start(int[] drawIds) {
-        if (!over) {
-            resume();
-            return;
+        if (over) {
+            over = false;
+            bmp = new Bitmap[drawIds.length];
+            for (int i = 0; i < drawIds.length; i++) bmp[i] = BitmapFactory.decodeResource(getResources(), drawIds[i]);
+            unit = getWidth() / 10f;
+            paint.setTextSize(unit / 2);
+            for (List<Sprite> list : new List[]{enemies, bullets, awards, booms}) list.clear();
+            plane = add(null, PLANE, getWidth() / 2f, getHeight() - 2 * unit);
+            frame = bombs = doubleFrames = 0;
+            setScore(0);
         }
-        over = false;
-        bmp = new Bitmap[drawIds.length];
-        for (int i = 0; i < drawIds.length; i++) {
-            bmp[i] = BitmapFactory.decodeResource(getResources(), drawIds[i]);
-        }
-        unit = getWidth() / 10f;
-        paint.setTextSize(unit / 2);
-        enemies.clear();
-        bullets.clear();
-        awards.clear();
-        booms.clear();
-        plane = add(null, PLANE, getWidth() / 2f, getHeight() - 2 * unit);
-        frame = bombs = doubleFrames = 0;
-        setScore(0);
-        pause();
         resume();
     }
 
@@ -128,17 +116,13 @@ public class GameView extends View {
         s.h = kind == YELLOW || kind == BLUE ? 2 * s.w : s.w;
         s.vy = V[kind] * unit;
         s.hp = kind >= SMALL && kind <= BIG ? HP[kind - SMALL] : 8; // explosions: frames shown
-        if (to != null) {
-            to.add(s);
-        }
+        if (to != null) to.add(s);
         return s;
     }
 
     private void setScore(long s) {
         score = s;
-        if (listener != null) {
-            listener.onScoreChanged(s);
-        }
+        if (listener != null) listener.onScoreChanged(s);
     }
 
     private void kill(Sprite e) {
@@ -147,22 +131,11 @@ public class GameView extends View {
         setScore(score + SCORE[e.kind - SMALL]);
     }
 
-    private void move(List<Sprite> list) {
-        for (Iterator<Sprite> it = list.iterator(); it.hasNext(); ) {
-            Sprite s = it.next();
-            s.y += s.vy;
-            if (s.y < -3 * unit || s.y > getHeight() + 3 * unit || (s.kind == BOOM && --s.hp <= 0)) {
-                it.remove();
-            }
-        }
-    }
-
     private void step() {
         frame++;
         float top = plane.y - plane.h / 2;
-        doubleFrames--;
-        if (frame % 6 == 1) { // fire
-            if (doubleFrames > 0) {
+        if (frame % 6 == 1) { // fire: two blue bullets while the bullet award lasts
+            if (--doubleFrames > 0) {
                 add(bullets, BLUE, plane.x - plane.w / 4, top);
                 add(bullets, BLUE, plane.x + plane.w / 4, top);
             } else {
@@ -173,21 +146,20 @@ public class GameView extends View {
             int r = random.nextInt(10);
             add(enemies, r < 6 ? SMALL : r < 9 ? MIDDLE : BIG, random.nextFloat() * getWidth(), -2 * unit);
         }
-        if (frame % 300 == 0) {
-            add(awards, BOMB_AWARD + random.nextInt(2), random.nextFloat() * getWidth(), -unit);
+        if (frame % 300 == 0) add(awards, BOMB_AWARD + random.nextInt(2), random.nextFloat() * getWidth(), -unit);
+        for (List<Sprite> list : new List[]{bullets, enemies, awards, booms}) {
+            for (Iterator<Sprite> it = list.iterator(); it.hasNext(); ) {
+                Sprite s = it.next();
+                s.y += s.vy;
+                if (s.y < -3 * unit || s.y > getHeight() + 3 * unit || (s.kind == BOOM && --s.hp <= 0)) it.remove();
+            }
         }
-        move(bullets);
-        move(enemies);
-        move(awards);
-        move(booms);
         for (Iterator<Sprite> it = bullets.iterator(); it.hasNext(); ) {
             Sprite b = it.next();
             for (Sprite e : enemies) {
                 if (b.hits(e)) {
                     it.remove();
-                    if (--e.hp <= 0) {
-                        kill(e);
-                    }
+                    if (--e.hp <= 0) kill(e);
                     break;
                 }
             }
@@ -196,11 +168,7 @@ public class GameView extends View {
             Sprite a = it.next();
             if (a.hits(plane)) {
                 it.remove();
-                if (a.kind == BULLET_AWARD) {
-                    doubleFrames = 400;
-                } else {
-                    bombs++;
-                }
+                if (a.kind == BULLET_AWARD) doubleFrames = 70; else bombs++;
             }
         }
         for (Sprite e : enemies) {
@@ -209,52 +177,36 @@ public class GameView extends View {
                 add(booms, BOOM, plane.x, plane.y);
                 pause();
                 over = true;
-                if (listener != null) {
-                    listener.onGameOver();
-                }
+                if (listener != null) listener.onGameOver();
                 return;
             }
         }
     }
 
-    private void draw(Canvas c, int kind, float l, float t, float w, float h) {
-        rect.set(l, t, l + w, t + h);
-        c.drawBitmap(bmp[kind], null, rect, null);
-    }
-
-    private void draw(Canvas c, List<Sprite> list) {
-        for (Sprite s : list) {
-            draw(c, s.kind, s.x - s.w / 2, s.y - s.h / 2, s.w, s.h);
-        }
+    private void draw(Canvas c, Sprite s) {
+        rect.set(s.x - s.w / 2, s.y - s.h / 2, s.x + s.w / 2, s.y + s.h / 2);
+        c.drawBitmap(bmp[s.kind], null, rect, null);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (plane == null) {
-            return;
+        if (plane == null) return;
+        for (List<Sprite> list : new List[]{bullets, enemies, awards, booms}) {
+            for (Sprite s : list) draw(canvas, s);
         }
-        draw(canvas, bullets);
-        draw(canvas, enemies);
-        draw(canvas, awards);
-        draw(canvas, PLANE, plane.x - plane.w / 2, plane.y - plane.h / 2, plane.w, plane.h);
-        draw(canvas, booms);
-        draw(canvas, BOMB, unit / 4, getHeight() - 1.25f * unit, unit, unit);
+        draw(canvas, plane);
+        draw(canvas, add(null, BOMB, unit * .75f, getHeight() - unit * .75f));
         canvas.drawText("x" + bombs, 1.5f * unit, getHeight() - .6f * unit, paint);
-        draw(canvas, running ? PAUSE1 : PAUSE2, unit / 4, unit / 4, unit, unit);
+        draw(canvas, add(null, running ? PAUSE1 : PAUSE2, unit * .75f, unit * .75f));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!running) {
-            return false;
-        }
+        if (!running) return false;
         float x = ev.getX(), y = ev.getY();
         if (ev.getAction() == MotionEvent.ACTION_DOWN && bombs > 0 && Math.max(x, getHeight() - y) < 1.5f * unit) {
-            // bomb icon: every enemy on screen is destroyed
-            bombs--;
-            while (!enemies.isEmpty()) {
-                kill(enemies.get(0));
-            }
+            bombs--; // the bomb icon: every enemy on screen is destroyed
+            while (!enemies.isEmpty()) kill(enemies.get(0));
         } else { // the plane follows the finger
             plane.x = x;
             plane.y = y;
