@@ -87,7 +87,7 @@ public class AppServer {
         if (reply == null) {
             JsonObject response = new JsonObject();
             try {
-                response.add("data", new Gson().toJsonTree(answer(path, p, body, type)));
+                response.add("data", new Gson().toJsonTree(answer(exchange.getRequestMethod(), path, p, body, type)));
                 response.addProperty("code", 0);
                 response.addProperty("msg", "ok");
             } catch (IllegalArgumentException e) {
@@ -102,53 +102,19 @@ public class AppServer {
         }
     }
 
-    private Object answer(String path, Map<String, String> p, byte[] body, String type) {
+    private Object answer(String method, String path, Map<String, String> p, byte[] body, String type) {
         JsonObject user = state.getAsJsonObject("user");
         JsonObject secrets = state.getAsJsonObject("secrets");
         JsonObject task = state.getAsJsonObject("task");
         if (p.containsKey("userId") && !p.get("userId").equals(user.get("id").getAsString())) throw refused("用户不存在");
         switch (path) {
-            case "user/config":
-            case "user/wallet":
-            case "user/banners":
-            case "user/qrCode":
-            case "user/address":
-                return state.get(path.substring(5));
             case "user/profile":
             case "user/detail":
                 return user;
+            case "user/config":
+                return state.get("config");
             case "user/verifyCode":
                 codes.put(require(p, "phone"), String.format("%06d", random.nextInt(1000000)));
-                return null;
-            case "user/bills":
-            case "user/billHistory":
-                return page(state.getAsJsonArray("bills"), require(p, "page"), p);
-            case "user/friends":
-                return page(state.getAsJsonArray("friends"), require(p, "page"), p);
-            case "user/transactions":
-            case "user/transactionHistory":
-                return page(state.getAsJsonArray("transactions"), require(p, "page"), p);
-            case "user/orders":
-                return page(find("orders", "type", p.get("type")), "1", p);
-            case "user/order/cancel":
-                first("orders", "id", p.get("orderId")).addProperty("status", "cancelled");
-                return null;
-            case "user/order/remark":
-                first("orders", "id", p.get("orderId")).addProperty("remark", p.get("color") + ":" + p.get("remark"));
-                return null;
-            case "user/order/detail":
-                return first("orders", "id", p.get("orderId")).get("coupons");
-            case "user/coupon":
-                return first("coupons", "type", p.get("type"));
-            case "user/form":
-                amount(p.get("money"), user);
-                // fall through: the form is kept like a device sign
-            case "user/deviceSign":
-                state.getAsJsonArray(path.substring(5) + "s").add(new Gson().toJsonTree(p));
-                return null;
-            case "user/payment":
-                if (!secrets.get("payPassword").getAsString().equals(p.get("payPassword"))) throw refused("支付密码错误");
-                add(user, "balance", -amount(p.get("money"), user));
                 return null;
             case "user/login":
                 if (!user.get("phoneNumber").getAsString().equals(p.get("account"))
@@ -181,14 +147,25 @@ public class AppServer {
                 if (amount == null) throw refused("红包已领取");
                 add(user, "redpacketBalance", amount);
                 return amount;
-            default:
-                throw refused("no such path: " + path);
+            default: // the user's other data are read as stored (a page of a list), and what is sent is kept
+                JsonElement data = state.getAsJsonObject("stored").get(path.substring(5));
+                if (data == null) throw refused("no such path: " + path);
+                if (method.equals("POST")) {
+                    data.getAsJsonArray().add(new Gson().toJsonTree(p));
+                    return null;
+                }
+                return p.containsKey("size") ? page(data.getAsJsonArray(), p.getOrDefault("page", "1"), p) : data;
         }
     }
 
     private JsonObject submitAnswer(JsonObject task, JsonObject user, Map<String, String> p) {
         if (task.get("todayAnswerQty").getAsInt() >= task.get("answerQty").getAsInt()) throw refused("今日体力已用完！");
-        boolean right = first("questions", "id", p.get("questionId")).get("correct").getAsString().equals(p.get("answer"));
+        JsonObject question = null;
+        for (JsonElement q : state.getAsJsonArray("questions")) {
+            if (q.getAsJsonObject().get("id").getAsString().equals(p.get("questionId"))) question = q.getAsJsonObject();
+        }
+        if (question == null) throw refused("没有该题目");
+        boolean right = question.get("correct").getAsString().equals(p.get("answer"));
         add(task, "todayAnswerQty", 1);
         add(task, "guessedQty", 1);
         add(task, "guessRightQty", right ? 1 : 0);
@@ -215,13 +192,6 @@ public class AppServer {
         return value;
     }
 
-    /** A positive amount of money, at most the user's balance. */
-    private static double amount(String money, JsonObject user) {
-        double value = money == null || !money.matches("\\d+(\\.\\d+)?") ? 0 : Double.parseDouble(money);
-        if (value <= 0 || value > user.get("balance").getAsDouble()) throw refused("金额错误");
-        return value;
-    }
-
     /** The code last sent to the user's phone (and the action's fixed tag, if any) must come with the request. */
     private void checkCode(JsonObject user, Map<String, String> p, String action) {
         String phone = user.get("phoneNumber").getAsString();
@@ -229,21 +199,6 @@ public class AppServer {
         if (!phone.equals(p.getOrDefault("phone", phone)) || p.get("code") == null || !p.get("code").equals(codes.remove(phone))) {
             throw refused("验证码错误");
         }
-    }
-
-    /** The items of a stored list whose key has that value. */
-    private JsonArray find(String list, String key, String value) {
-        JsonArray found = new JsonArray();
-        for (JsonElement item : state.getAsJsonArray(list)) {
-            if (item.getAsJsonObject().get(key).getAsString().equals(value)) found.add(item);
-        }
-        return found;
-    }
-
-    private JsonObject first(String list, String key, String value) {
-        JsonArray found = find(list, key, value);
-        if (found.size() == 0) throw refused("没有该" + key);
-        return found.get(0).getAsJsonObject();
     }
 
     private static JsonArray page(JsonArray all, String page, Map<String, String> p) {

@@ -15,11 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The program's start in its host: runs the server stand-in, launches the launcher, shows each tab and every screen
- * a tab opens, prints the texts each shows and writes a picture of each to target/screens/. Its name keeps it out
- * of the normal test run: mvn test -Dtest=Screens
- */
+/** The program's start (see README): each tab and the screen it opens, their texts and a picture in target/screens/. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Screens extends ServerTestBase {
     @Test

@@ -12,7 +12,6 @@ import com.jess.arms.base.BaseApplication;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.net.BindException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,16 +43,7 @@ public abstract class ServerTestBase {
         // and the event bus its subscribers: no screen of another test may get this one's events
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String baseUrl = ((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl();
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = new AppServer(baseUrl);
-            } catch (BindException e) {
-                // another test run on this machine holds the port: wait for it
-                if (tries > 1200) throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = new AppServer(((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl());
     }
 
     @After

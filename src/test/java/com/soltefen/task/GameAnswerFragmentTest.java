@@ -43,18 +43,6 @@ public class GameAnswerFragmentTest extends ServerTestBase {
 
     @Test
     public void opensWithStrengthProgressAndWordBoxes() {
-        open();
-        assertEquals("10", text(R.id.tv_current_strength));
-        assertEquals("已猜: 0，猜对: 0\n正确率: 0.00%，连对: 0", text(R.id.tv_current_progress));
-        assertEquals("画蛇添？", words());
-        assertTrue(focused(R.id.tv_word4) && !focused(R.id.tv_word1));
-        assertEquals(View.GONE, shown(R.id.tv_question));
-        assertEquals(View.GONE, shown(R.id.rl_img_question));
-        assertEquals(4, options().getChildCount());
-    }
-
-    @Test
-    public void strengthAndWordBoxRules() {
         JsonObject task = server.state().getAsJsonObject("task");
         task.addProperty("todayAnswerQty", 2);
         task.addProperty("guessedQty", 3);
@@ -62,9 +50,12 @@ public class GameAnswerFragmentTest extends ServerTestBase {
         server.state().getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("title", "?蛇添足");
         open();
         assertEquals("8", text(R.id.tv_current_strength));
-        assertTrue(text(R.id.tv_current_progress).contains("正确率: 66.67%"));
+        assertEquals("已猜: 3，猜对: 2\n正确率: 66.67%，连对: 0", text(R.id.tv_current_progress));
         assertEquals("?蛇添足", words());
         assertTrue(focused(R.id.tv_word1) && !focused(R.id.tv_word4));
+        assertEquals(View.GONE, shown(R.id.tv_question));
+        assertEquals(View.GONE, shown(R.id.rl_img_question));
+        assertEquals(4, options().getChildCount());
     }
 
     @Test

@@ -1,8 +1,5 @@
-/* Stand-in for the event bus: calls each registered @Subscriber method whose parameter takes the event, on the main thread. */
+/* Stand-in for the event bus: calls each registered @Subscriber method whose parameter takes the event. */
 package org.simple.eventbus;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -25,10 +22,6 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> post(event));
-            return;
-        }
         List<Object> targets;
         synchronized (this) {
             targets = new ArrayList<>(subscribers);

@@ -41,9 +41,7 @@ public class TaskPresenter extends BasePresenter<TaskModel, TaskContract.View> {
         request(mModel.openRedpacket(answerId), response -> mRootView.showRedpacketAmount(response.getData()));
     }
 
-    /**
-     * Runs the call off the main thread; a successful answer goes to onSuccess, any other to a message.
-     */
+    /** As SettingPresenter.request. */
     private <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess) {
         addDispose(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,21 +15,17 @@ import me.jessyan.armscomponent.commonsdk.utils.FileUtils;
  * Camera, album and crop intents; the request codes are the ones the screens' onActivityResult tests.
  */
 public class PhotoHelper {
-    public static final int REQUEST_CAMERA = 256;
-    public static final int REQUEST_ALBUM = 257;
-    public static final int REQUEST_CROP = 259;
-
     public static void takePhoto(FragmentActivity activity, String path) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(intent, 256);
     }
 
     public static void openAlbum(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, REQUEST_ALBUM);
+        activity.startActivityForResult(intent, 257);
     }
 
     public static Uri getAlbumImageUri(Activity activity, Intent data) {
@@ -46,6 +42,6 @@ public class PhotoHelper {
         intent.putExtra("outputY", outputY);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, dest);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CROP);
+        activity.startActivityForResult(intent, 259);
     }
 }

@@ -22,37 +22,27 @@ public class GamePlaneFragment_ViewBinding implements Unbinder {
 
     private GamePlaneFragment target;
 
-    private View viewBtnPause;
-
-    private View viewBtnGameStart;
+    private View[] clickViews;
 
     @UiThread
     public GamePlaneFragment_ViewBinding(GamePlaneFragment target, View source) {
         this.target = target;
 
-        View view;
         target.tvCurrentScore = Utils.findRequiredViewAsType(source, R.id.tv_current_score, "field 'tvCurrentScore'", TextView.class);
         target.tvCurrentStrength = Utils.findRequiredViewAsType(source, R.id.tv_current_strength, "field 'tvCurrentStrength'", TextView.class);
         target.tvRecordHighestScore = Utils.findRequiredViewAsType(source, R.id.tv_record_highest_score, "field 'tvRecordHighestScore'", TextView.class);
         target.gameView = Utils.findRequiredViewAsType(source, R.id.gameView, "field 'gameView'", GameView.class);
-        view = Utils.findRequiredView(source, R.id.btn_pause, "field 'btnPause' and method 'onViewClicked'");
-        target.btnPause = Utils.castView(view, R.id.btn_pause, "field 'btnPause'", Button.class);
-        viewBtnPause = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        target.btnPause = Utils.findRequiredViewAsType(source, R.id.btn_pause, "field 'btnPause' and method 'onViewClicked'", Button.class);
         target.llGameStatus = Utils.findRequiredViewAsType(source, R.id.ll_game_status, "field 'llGameStatus'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.btn_game_start, "method 'onViewClicked'");
-        viewBtnGameStart = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        clickViews = new View[]{target.btnPause, Utils.findRequiredView(source, R.id.btn_game_start, "method 'onViewClicked'")};
+        for (View clickView : clickViews) {
+            clickView.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.onViewClicked(v);
+                }
+            });
+        }
     }
 
     @Override
@@ -69,9 +59,9 @@ public class GamePlaneFragment_ViewBinding implements Unbinder {
         target.btnPause = null;
         target.llGameStatus = null;
 
-        viewBtnPause.setOnClickListener(null);
-        viewBtnPause = null;
-        viewBtnGameStart.setOnClickListener(null);
-        viewBtnGameStart = null;
+        for (View clickView : clickViews) {
+            clickView.setOnClickListener(null);
+        }
+        clickViews = null;
     }
 }
