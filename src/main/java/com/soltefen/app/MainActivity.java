@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity {
     private Button addTab(String name) {
         Button tab = new Button(this);
         tab.setText(name);
-        tabs.addView(tab);
+        tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return tab;
     }
 

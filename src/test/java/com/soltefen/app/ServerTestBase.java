@@ -24,10 +24,7 @@ import org.simple.eventbus.EventBus;
 
 import stubs.AppServer;
 
-/**
- * Runs each test against a fresh server stand-in on the manifest's api_base_url; requests run on the calling
- * thread and their results arrive when the main looper is idled.
- */
+/** Each test runs against a fresh server stand-in; requests run on the calling thread, results come on idle(). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected AppServer server;
@@ -63,7 +60,7 @@ public abstract class ServerTestBase {
         idle();
     }
 
-    /** Idles the main looper until condition holds (for work on other threads, such as image loads). */
+    /** Idles the main looper until condition holds (for image loads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
