@@ -30,13 +30,6 @@ import org.simple.eventbus.EventBus;
 public class UserFragmentTest extends ServerTestBase {
     private static final String GRID = " 汇总 金币记录 修改登录密碼 设置支付密码 当前版本:1.0";
 
-    /** Launches the program: the My tab shows at start. */
-    private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    }
-
     private View view(int id) {
         return fragment.getView().findViewById(id);
     }
@@ -80,7 +73,9 @@ public class UserFragmentTest extends ServerTestBase {
 
     @Test
     public void pageFollowsServerStoredConfigEventAndLogout() throws Exception {
-        open();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the My tab shows at start
+        idle();
+        fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertEquals("小明 LV3 12.50 3.20 8.00 0 8" + GRID, page());
         var user = server.state().getAsJsonObject("user");
         user.addProperty("nickname", "小刚");
@@ -104,13 +99,13 @@ public class UserFragmentTest extends ServerTestBase {
         click(view(R.id.btn_quit_login));
         click(withText(dialog("signOutDialog"), "确认"));
         assertNull(UserManager.getInstance().getAccountInfo());
-        assertFalse(SPUtils.getInstance("share_data").contains("token"));
+        assertNull(SPUtils.getInstance("share_data").getString("token", null));
     }
 
     @Test
     public void tapsOpenTheirScreensOnceUserInfoLoaded() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> { }));
-        open();
+        openTab("我的");
         tap("修改登录密碼");
         click(view(R.id.tv_balance));
         assertEquals("", started());
@@ -144,7 +139,7 @@ public class UserFragmentTest extends ServerTestBase {
 
     @Test
     public void changePasswordRunsBothFlows() {
-        open();
+        openTab("我的");
         ViewGroup form = passwordForm("修改登录密碼");
         click(withText(form, "提交"));
         assertTrue(ShadowToast.showedCustomToast("请输入新密码", android.R.id.message));

@@ -23,9 +23,7 @@ public class TaskPresenter extends BasePresenter<TaskModel, TaskContract.View> {
         request(mModel.getTaskInfo(), response -> mRootView.showTaskInfo(response.getData()));
     }
 
-    /**
-     * Loads the questions, then the task info, which comes second so that a used-up allowance clears the options.
-     */
+    /** Loads the questions, then the task info (second, so that a used-up allowance clears the options). */
     public void loadQuestions() {
         request(mModel.getQuestions(), response -> {
             mRootView.onQuestionsLoaded(response.getData());

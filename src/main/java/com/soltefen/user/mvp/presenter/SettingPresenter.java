@@ -38,9 +38,7 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
         loadUserInfo(null);
     }
 
-    /**
-     * Loads the signed-in user's info, saves it to UserManager and shows it; then runs after, if any.
-     */
+    /** Loads, saves to UserManager and shows the signed-in user's info; then runs after, if any. */
     void loadUserInfo(Action after) {
         request(mModel.getProfile(), response -> {
             UserInfo info = response.getData();
@@ -49,9 +47,7 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
         }, after);
     }
 
-    /**
-     * Fetches the app config; a newer versionCode than the app's shows the update dialog.
-     */
+    /** Fetches the app config; a newer versionCode than the app's shows the update dialog. */
     public void checkVersion() {
         request(mModel.fetchConfig(), response -> {
             AppConfigManager.getInstance().saveAppConfig(response.getData());
@@ -77,10 +73,7 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
         }, () -> mRootView.hideLoading());
     }
 
-    /**
-     * Runs the call off the main thread; a successful answer goes to onSuccess, any other to a message.
-     * finished, if any, runs after either.
-     */
+    /** Runs the call off the main thread: a good answer goes to onSuccess, any other to a message; then finished. */
     <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess, Action finished) {
         addDispose(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

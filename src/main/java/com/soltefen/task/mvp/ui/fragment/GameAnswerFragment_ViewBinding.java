@@ -29,13 +29,11 @@ public class GameAnswerFragment_ViewBinding implements Unbinder {
     public GameAnswerFragment_ViewBinding(GameAnswerFragment target, View source) {
         this.target = target;
 
-        View view;
         target.ivQuestion = Utils.findRequiredViewAsType(source, R.id.iv_question, "field 'ivQuestion'", ImageView.class);
         target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.rl_img_question, "field 'rlImgQuestion' and method 'onViewClicked'");
-        target.rlImgQuestion = Utils.castView(view, R.id.rl_img_question, "field 'rlImgQuestion'", RelativeLayout.class);
-        viewRlImgQuestion = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        target.rlImgQuestion = Utils.findRequiredViewAsType(source, R.id.rl_img_question, "field 'rlImgQuestion' and method 'onViewClicked'", RelativeLayout.class);
+        viewRlImgQuestion = target.rlImgQuestion;
+        viewRlImgQuestion.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -21,9 +21,7 @@ import java.util.List;
 
 import me.jessyan.armscomponent.commonsdk.utils.MoneyUtils;
 
-/**
- * The base of the game fragments: the task info, the question in play, rewards and red packets.
- */
+/** The base of the game fragments: the task info, the question in play, rewards and red packets. */
 public abstract class TaskFragment extends BaseFragment<TaskPresenter> implements TaskContract.View {
     protected Question question;
     protected TaskData taskData;
@@ -73,10 +71,7 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
         answering = false;
     }
 
-    /**
-     * Reports the reward, then reloads the task info and moves to the next question (past the last one the
-     * questions are loaded again, which reloads the task info too).
-     */
+    /** Reports the reward, reloads the task info and moves to the next question (past the last, reloads them). */
     public void updateReward(boolean right, double coin, double redpacket) {
         showMessage((right ? "回答正确" : "回答错误") + "，金币 +" + MoneyUtils.formatMoney(coin)
                 + (redpacket > 0 ? "，红包 +" + MoneyUtils.formatMoney(redpacket) : ""));

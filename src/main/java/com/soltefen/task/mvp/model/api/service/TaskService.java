@@ -14,9 +14,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-/**
- * The task module's server calls.
- */
 public interface TaskService {
     @GET("task/info")
     Observable<BaseResponse<TaskData>> getTaskInfo();

@@ -28,9 +28,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-/**
- * The user module's server calls: reads are GET with query parameters, writes are form POSTs.
- */
 public interface UserService {
     @GET("user/config")
     Observable<BaseResponse<AppConfig>> fetchConfig();
