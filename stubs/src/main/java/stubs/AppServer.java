@@ -154,7 +154,7 @@ public class AppServer {
                     data.getAsJsonArray().add(new Gson().toJsonTree(p));
                     return null;
                 }
-                return p.containsKey("size") ? page(data.getAsJsonArray(), p.getOrDefault("page", "1"), p) : data;
+                return p.containsKey("size") ? page(data.getAsJsonArray(), p) : data;
         }
     }
 
@@ -201,8 +201,8 @@ public class AppServer {
         }
     }
 
-    private static JsonArray page(JsonArray all, String page, Map<String, String> p) {
-        int size = Integer.parseInt(require(p, "size")), from = (Integer.parseInt(page) - 1) * size;
+    private static JsonArray page(JsonArray all, Map<String, String> p) {
+        int size = Integer.parseInt(p.get("size")), from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
         JsonArray part = new JsonArray();
         for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) part.add(all.get(i));
         return part;

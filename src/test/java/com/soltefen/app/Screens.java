@@ -1,5 +1,7 @@
 package com.soltefen.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
@@ -12,35 +14,29 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The program's start (see README): each tab and the screen it opens, their texts and a picture in target/screens/. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Screens extends ServerTestBase {
     @Test
     public void start() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout tabs = (LinearLayout) ((ViewGroup) main.findViewById(R.id.main_content).getParent()).getChildAt(0);
+        openTab("我的");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_content).getParent()).getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             click(tab);
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            Activity shown = opened == null ? main
-                    : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            View root = (opened == null ? activity : Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                    .asSubclass(Activity.class), opened).setup().get()).getWindow().getDecorView();
             waitFor(() -> false);
-            write(tab.getText().toString(), shown.getWindow().getDecorView());
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens/" + tab.getText() + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== " + tab.getText() + " (" + file + "):" + texts(root));
         }
-    }
-
-    private static void write(String name, View root) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("== " + name + " (" + file + "):" + texts(root));
     }
 
     private static String texts(View view) {

@@ -75,8 +75,12 @@ public abstract class ServerTestBase {
         fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
+    protected View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
     protected String text(int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     /** The view of the shown tab's dialog with that tag, or null. */

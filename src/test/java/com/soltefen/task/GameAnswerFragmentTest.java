@@ -22,7 +22,7 @@ public class GameAnswerFragmentTest extends ServerTestBase {
     }
 
     private int shown(int id) {
-        return root.findViewById(id).getVisibility();
+        return view(id).getVisibility();
     }
 
     private String words() {

@@ -62,11 +62,11 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         tap(0, 4);
         assertEquals(1, status(0, 4));
         assertEquals(9, status(3, 3));
-        click(fragment.getView().findViewById(R.id.btn_game_back));
+        click(view(R.id.btn_game_back));
         assertEquals(0, status(0, 4));
         assertEquals(9, status(4, 4));
         assertEquals(0, status(3, 3));
-        click(fragment.getView().findViewById(R.id.btn_game_back));
+        click(view(R.id.btn_game_back));
         assertTrue(ShadowToast.showedCustomToast("没有上一步了~~", android.R.id.message));
     }
 
@@ -108,7 +108,7 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         server.state().getAsJsonObject("task").addProperty("todayAnswerQty", 10);
         open();
         assertTrue(ShadowToast.showedCustomToast("今日体力已耗尽!!", android.R.id.message));
-        assertEquals(View.GONE, fragment.getView().findViewById(R.id.btn_game_back).getVisibility());
+        assertEquals(View.GONE, view(R.id.btn_game_back).getVisibility());
         catAt(4, 4);
         tap(8, 8);
         assertEquals(0, status(8, 8));

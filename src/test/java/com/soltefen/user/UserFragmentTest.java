@@ -30,10 +30,6 @@ import org.simple.eventbus.EventBus;
 public class UserFragmentTest extends ServerTestBase {
     private static final String GRID = " 汇总 金币记录 修改登录密碼 设置支付密码 当前版本:1.0";
 
-    private View view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
     /** Header texts, visibilities of 立即提现 and commission, grid names. */
     private String page() {
         String s = "";

@@ -13,20 +13,16 @@ public class EventBus {
         return DEFAULT;
     }
 
-    public synchronized void register(Object subscriber) {
+    public void register(Object subscriber) {
         if (!subscribers.contains(subscriber)) subscribers.add(subscriber);
     }
 
-    public synchronized void unregister(Object subscriber) {
+    public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }
 
     public void post(Object event) {
-        List<Object> targets;
-        synchronized (this) {
-            targets = new ArrayList<>(subscribers);
-        }
-        for (Object target : targets) {
+        for (Object target : new ArrayList<>(subscribers)) {
             for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Method m : c.getDeclaredMethods()) {
                     if (m.isAnnotationPresent(Subscriber.class) && m.getParameterTypes().length == 1

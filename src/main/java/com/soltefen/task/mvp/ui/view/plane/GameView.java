@@ -25,11 +25,10 @@ public class GameView extends View {
         void onGameOver();
     }
 
-    // Sprite kinds are indexes into the drawIds given to start().
+    // Sprite kinds index the drawIds given to start(); widths (bullets twice as tall) and speeds in tenths of the width.
     static final int SMALL = 4, MIDDLE = 5, BIG = 6, BOMB_AWARD = 7, BULLET_AWARD = 8;
     private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME = 30;
     private static final int[] HP = {1, 4, 10}, SCORE = {1000, 6000, 30000};
-    // Width (bullets are twice as tall) and speed per frame, in tenths of the view's width.
     private static final float[] W = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f, 1f, 1f, 1f},
             V = {0, 0, -.4f, -.4f, .15f, .1f, .06f, .1f, .1f, 0, 0, 0};
 

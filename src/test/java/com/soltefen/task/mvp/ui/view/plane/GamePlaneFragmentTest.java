@@ -24,10 +24,6 @@ public class GamePlaneFragmentTest extends ServerTestBase {
         game = fragment.getView().findViewById(R.id.gameView);
     }
 
-    private View view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
     private static void play(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
@@ -90,7 +86,7 @@ public class GamePlaneFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void crashThenRestartSavesTheRecord() {
+    public void crashThenRestartOrContinueAfterTheAd() {
         open();
         crash();
         assertNotNull(withText(dialog("PlaneGameOverDialog"), "游戏结束，得分: 1000"));
@@ -104,16 +100,12 @@ public class GamePlaneFragmentTest extends ServerTestBase {
         assertEquals("当前: 0", text(R.id.tv_current_score));
         assertNotNull(withText(dialog("RedpacketDialog"), "幸运红包"));
         assertEquals(View.VISIBLE, view(R.id.ll_game_status).getVisibility());
-    }
 
-    @Test
-    public void crashThenContinueAfterTheAd() {
-        open();
         crash();
         click(withText(dialog("PlaneGameOverDialog"), "继续"));
         ShadowActivity.IntentForResult ad = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(0x114, ad.requestCode);
-        int frame = game.frame;
+        frame = game.frame;
         shadowOf(activity).receiveResult(ad.intent, Activity.RESULT_OK, null);
         play(100);
         assertTrue(game.frame > frame);
