@@ -73,6 +73,19 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
         }, () -> mRootView.hideLoading());
     }
 
+    /** ChangePasswordActivity's three calls: a change that goes through closes the screen. */
+    public void sendVerifyCode(String phone) {
+        request(mModel.sendVerifyCode(phone), response -> mRootView.showMessage("验证码已发送"), null);
+    }
+
+    public void resetPassword(String phone, String code, String pwd) {
+        request(mModel.resetPassword(phone, code, pwd), response -> mRootView.killMyself(), null);
+    }
+
+    public void changePayPassword(String code) {
+        request(mModel.changePayPassword(UserManager.getInstance().getAccountInfo().getId(), code), response -> mRootView.killMyself(), null);
+    }
+
     /** Runs the call off the main thread: a good answer goes to onSuccess, any other to a message; then finished. */
     <T extends BaseResponse<?>> void request(Observable<T> call, Consumer<T> onSuccess, Action finished) {
         addDispose(call.subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ import com.soltefen.user.R;
 import com.soltefen.user.di.component.SettingComponent;
 import com.soltefen.user.mvp.contract.SettingContract;
 import com.soltefen.user.mvp.model.entity.UserInfo;
-import com.soltefen.user.mvp.presenter.ChangePasswordPresenter;
+import com.soltefen.user.mvp.presenter.SettingPresenter;
 
 import javax.inject.Inject;
 
@@ -27,7 +27,7 @@ import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
  */
 public class ChangePasswordActivity extends PlainScreenActivity implements SettingContract.View {
     @Inject
-    ChangePasswordPresenter mPresenter;
+    SettingPresenter mPresenter;
 
     public static void start(Activity activity, int titleRes, String phone) {
         activity.startActivity(new Intent(activity, ChangePasswordActivity.class).putExtra("titleRes", titleRes).putExtra("phone", phone));
