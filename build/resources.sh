@@ -42,7 +42,6 @@ for a in "$T"/aar/*.aar; do
   fi
 done
 
-# shellcheck disable=SC2086
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml $RES -I "$FW" \
   -J "$T/generated-sources/r" --extra-packages "$PKGS" -F "$T/resources.ap_"

@@ -69,7 +69,7 @@ public class AppServer {
         return state;
     }
 
-    /** The last code sent to phone, as its owner reads it off the message. */
+    /** The last code sent to phone (its owner reads it off the message). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
     }
@@ -124,9 +124,8 @@ public class AppServer {
                 checkCode(user, p, "resetpwd");
                 secrets.addProperty("password", require(p, "pwd"));
                 return null;
-            case "user/bind":
             case "user/payPassword":
-                checkCode(user, p, path.equals("user/bind") ? null : "editPayPwd");
+                checkCode(user, p, "editPayPwd");
                 return null;
             case "user/avatar":
                 String name = "files/avatar-" + files.size() + ".jpg";
@@ -192,10 +191,10 @@ public class AppServer {
         return value;
     }
 
-    /** The code last sent to the user's phone (and the action's fixed tag, if any) must come with the request. */
+    /** The code last sent to the user's phone and the action's fixed tag must come with the request. */
     private void checkCode(JsonObject user, Map<String, String> p, String action) {
         String phone = user.get("phoneNumber").getAsString();
-        if (action != null && !action.equals(p.get("action"))) throw refused("非法操作");
+        if (!action.equals(p.get("action"))) throw refused("非法操作");
         if (!phone.equals(p.getOrDefault("phone", phone)) || p.get("code") == null || !p.get("code").equals(codes.remove(phone))) {
             throw refused("验证码错误");
         }

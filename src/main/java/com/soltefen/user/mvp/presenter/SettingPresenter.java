@@ -73,7 +73,7 @@ public class SettingPresenter extends BasePresenter<UserModel, SettingContract.V
         }, () -> mRootView.hideLoading());
     }
 
-    /** ChangePasswordActivity's three calls: a change that goes through closes the screen. */
+    /** ChangePasswordActivity's calls: a change that goes through closes the screen. */
     public void sendVerifyCode(String phone) {
         request(mModel.sendVerifyCode(phone), response -> mRootView.showMessage("验证码已发送"), null);
     }

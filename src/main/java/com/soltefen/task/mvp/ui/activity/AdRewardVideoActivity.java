@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-/**
- * Stand-in for the rewarded-video ad (no ad network): a placeholder screen whose close button ends it with
- * RESULT_OK, as a watched ad does.
- */
+/** Stand-in for the rewarded-video ad (no ad network): its close button ends it with RESULT_OK, as a watched ad. */
 public class AdRewardVideoActivity extends Activity {
     public static void startForResult(Activity activity, String adId, int requestCode) {
         activity.startActivityForResult(new Intent(activity, AdRewardVideoActivity.class).putExtra("adId", adId), requestCode);

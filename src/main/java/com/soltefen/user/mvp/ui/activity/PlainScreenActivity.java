@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-/**
- * A plain screen, titled by its manifest label or its "titleRes" extra, listing the other values it was started with.
- */
+/** A plain screen titled by its label or "titleRes" extra, listing the other values it was started with. */
 public abstract class PlainScreenActivity extends FragmentActivity {
     private LinearLayout content;
 
