@@ -1,6 +1,5 @@
 #!/bin/sh
-# Maven's generate-sources, after the AARs are copied to target/aar: Robolectric's test_config.properties, the AARs'
-# classes into target/classes, aapt over all res giving R (and R2, for annotations) and target/resources.ap_.
+# Robolectric's test_config.properties, the AARs' classes into target/classes, aapt giving R, R2 and resources.ap_.
 set -eu
 BASE=$(cd "$1" && pwd); T=$BASE/target; cd "$BASE"
 APP_PKG=com.soltefen.app
@@ -32,11 +31,9 @@ for a in "$T"/aar/*.aar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
   done
   if [ -d "$d/res" ]; then
-    # aapt2-only shorthand <id name="x"/> -> aapt1 syntax
     sed -i 's|<id name=\("[^"]*"\) */>|<item type="id" name=\1/>|g' "$d"/res/values*/*.xml 2>/dev/null || true
     RES="$RES -S $d/res"
   fi
-  # every AAR with a non-empty R.txt gets its own R class (its code may use <pkg>.R)
   if [ -s "$d/R.txt" ]; then
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
   fi

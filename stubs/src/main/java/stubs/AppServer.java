@@ -1,8 +1,4 @@
-/*
- * Stand-in for the app's game/task server (accounts, balances, app config, questions and answers). A JDK
- * HttpServer on the port of the manifest's api_base_url, answering every UserService and TaskService path with
- * {"code","msg","data"} computed from the request and its in-memory state, seeded from server-data.json.
- */
+/* Stand-in for the app's game/task server: a JDK HttpServer on api_base_url's port, with state seeded from server-data.json. */
 package stubs;
 
 import com.google.gson.Gson;
@@ -35,7 +31,6 @@ public class AppServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Double> redpackets = new HashMap<>();
     private final Random random = new Random();
-    /** Each request as "METHOD path {params}", for tests. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public AppServer(String baseUrl) throws IOException {
@@ -69,7 +64,6 @@ public class AppServer {
         return state;
     }
 
-    /** The last code sent to phone (its owner reads it off the message). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
     }
@@ -146,7 +140,7 @@ public class AppServer {
                 if (amount == null) throw refused("红包已领取");
                 add(user, "redpacketBalance", amount);
                 return amount;
-            default: // the user's other data are read as stored (a page of a list), and what is sent is kept
+            default: // other user data are read as stored and what is sent is kept
                 JsonElement data = state.getAsJsonObject("stored").get(path.substring(5));
                 if (data == null) throw refused("no such path: " + path);
                 if (method.equals("POST")) {
@@ -207,7 +201,6 @@ public class AppServer {
         return part;
     }
 
-    /** The bytes of the first part of a multipart/form-data body. */
     private static byte[] multipartFile(byte[] body, String type) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);

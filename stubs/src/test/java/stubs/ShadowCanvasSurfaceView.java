@@ -14,9 +14,25 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class ShadowCanvasSurfaceView extends ShadowSurfaceView {
   @RealObject SurfaceView view;
   private final Holder holder = new Holder();
+  private int width, height;
 
   @Implementation
   protected SurfaceHolder getHolder() { return holder; }
+
+  /** Once laid out the surface is created, then changed at each new size. */
+  @Implementation
+  protected void updateSurface() {
+    int w = view.getWidth(), h = view.getHeight();
+    if (w * h == 0 || w == width && h == height) return;
+    if (width == 0) for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+    holder.emitSurfaceChanged(holder.getRequestedFormat(), width = w, height = h);
+  }
+
+  /** Shows what was drawn on the surface. */
+  @Implementation
+  protected void dispatchDraw(Canvas canvas) {
+    if (holder.bitmap != null) canvas.drawBitmap(holder.bitmap, 0, 0, null);
+  }
 
   public class Holder extends FakeSurfaceHolder {
     public Bitmap bitmap;

@@ -15,9 +15,7 @@ import com.soltefen.task.mvp.ui.fragment.GamePlaneFragment;
 import com.soltefen.user.mvp.ui.activity.SettingActivity;
 import com.soltefen.user.mvp.ui.fragment.UserFragment;
 
-/**
- * The launcher: one tab per module screen, and the way into the settings.
- */
+/** The launcher: one tab per module screen, and the way into the settings. */
 public class MainActivity extends FragmentActivity {
     private LinearLayout tabs;
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The program's start (see README): each tab and the screen it opens, their texts and a picture in target/screens/. */
+/** The program's start (see README). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Screens extends ServerTestBase {
     @Test

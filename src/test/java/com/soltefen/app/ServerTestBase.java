@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
 
 import stubs.AppServer;
 
-/** Each test runs against a fresh server stand-in; requests run on the calling thread, results come on idle(). */
+/** Each test has a fresh server stand-in; results come on idle(). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected AppServer server;
@@ -34,10 +34,8 @@ public abstract class ServerTestBase {
     @Before
     public void startServer() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        // utilcodex keeps its preferences objects across tests
         SPUtils.getInstance().clear();
         SPUtils.getInstance("share_data").clear();
-        // and the event bus its subscribers: no screen of another test may get this one's events
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = new AppServer(((BaseApplication) RuntimeEnvironment.getApplication()).getApiBaseUrl());
@@ -60,7 +58,6 @@ public abstract class ServerTestBase {
         idle();
     }
 
-    /** Idles the main looper until condition holds (for image loads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -89,7 +86,6 @@ public abstract class ServerTestBase {
         return dialog == null ? null : dialog.getView();
     }
 
-    /** The first view under root whose text is text. */
     protected static <T extends View> T withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (T) root;
         if (root instanceof ViewGroup) {

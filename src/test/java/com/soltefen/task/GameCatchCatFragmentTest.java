@@ -21,7 +21,6 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
     private void open() {
         openTab("抓猫");
         game = fragment.getView().findViewById(R.id.gameView);
-        ((ShadowSurfaceView.FakeSurfaceHolder) game.getHolder()).emitSurfaceChanged(0, 400, 360);
         dots = ReflectionHelpers.getField(game, "dots");
     }
 
@@ -32,9 +31,10 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         ReflectionHelpers.setField(game, "catPosition", dots[y][x]);
     }
 
-    /** Taps cell (x, y); cells are 40 px (400 / 10), odd rows shifted by half a cell. */
+    /** Taps cell (x, y); odd rows are shifted by half a cell. */
     private void tap(int x, int y) {
-        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * 40 + y % 2 * 20 + 20, y * 40 + 20, 0));
+        int c = game.getWidth() / 10;
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * c + y % 2 * c / 2 + c / 2, y * c + c / 2, 0));
         idle();
     }
 
@@ -51,6 +51,7 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         for (Dot[] row : dots) for (Dot dot : row) blocks += dot.getStatus() == 1 ? 1 : 0;
         assertEquals(29, blocks);
         assertEquals(9, status(4, 4));
+        assertTrue(game.getHeight() >= game.getWidth() * 9 / 10 && view(R.id.btn_game_back).getBottom() <= fragment.getView().getHeight());
     }
 
     @Test
@@ -77,6 +78,7 @@ public class GameCatchCatFragmentTest extends ServerTestBase {
         for (int[] n : new int[][]{{3, 4}, {3, 3}, {4, 3}, {5, 4}, {4, 5}}) dots[n[1]][n[0]].setStatus(1);
         tap(3, 5);
         click(withText(dialog("PuzzlePassedDialog"), "下一关"));
+        assertTrue(ShadowToast.showedCustomToast("回答正确", android.R.id.message));
         assertEquals("第 2 关", text(R.id.tv_current_level));
         assertEquals("历史最高: 第 2 关", text(R.id.tv_max_level_record));
         assertEquals(2, GameStore.getInstance().getGameRecord().getUnlockLevel());

@@ -102,7 +102,7 @@ public class SettingActivityTest extends ServerTestBase {
         View dialog = shownDialog("versionUpdateDialog");
         Object first = screen.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog");
         assertNotNull(withText(dialog, "修复已知问题"));
-        click(withText(dialog, "update"));
+        click(withText(dialog, "立即更新"));
         assertTrue(shadow.getNextStartedActivity().getDataString().endsWith("files/app-1.1.apk"));
         click(R.id.ll_about);
         assertSame(first, screen.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog"));

@@ -44,21 +44,25 @@ public class UserFragmentTest extends ServerTestBase {
         click((View) withText(view(R.id.rv_funciton), item).getParent());
     }
 
-    private void pull() {
+    /** A finger's drag from y 100 to y; true if it started a refresh. */
+    private boolean drag(int y) {
         SmartRefreshLayout layout = (SmartRefreshLayout) view(R.id.refreshLayout);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == 0 ? 0 : 400, 0));
+        for (int i = 0; i <= 21; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i > 20 ? 1 : 2, 0, 100 + (y - 100) * Math.min(i, 20) / 20, 0));
         }
-        assertTrue(layout.isRefreshing());
+        return layout.isRefreshing();
+    }
+
+    private void pull() {
+        assertTrue(drag(400));
         idle();
-        assertFalse(layout.isRefreshing());
+        assertFalse(((SmartRefreshLayout) view(R.id.refreshLayout)).isRefreshing());
     }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Screens started since the last call, latest first. */
     private static String started() {
         String s = "";
         for (Intent i; (i = next()) != null; ) {
@@ -69,12 +73,13 @@ public class UserFragmentTest extends ServerTestBase {
 
     @Test
     public void pageFollowsServerStoredConfigEventAndLogout() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get(); // the My tab shows at start
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertEquals("小明 LV3 12.50 3.20 8.00 0 8" + GRID, page());
         var user = server.state().getAsJsonObject("user");
         user.addProperty("nickname", "小刚");
+        assertFalse(drag(140));
         pull();
         assertEquals("小刚 LV3 12.50 3.20 8.00 0 8" + GRID, page());
         openTab("我的");
@@ -83,6 +88,7 @@ public class UserFragmentTest extends ServerTestBase {
         server.state().getAsJsonObject("config").addProperty("statisticsStatus", 0);
         pull();
         assertEquals("小刚 LV3 12.50 3.20 8.00 4 0 修改登录密碼 当前版本:1.0", page());
+        assertFalse(drag(0));
         assertEquals(0, AppConfigManager.getInstance().getAppConfig().getStatisticsStatus());
 
         UserManager.getInstance().saveAccountInfo(new AccountInfo("1001", "小红", "LV9", user.get("avatar").getAsString() + "?e"));

@@ -1,9 +1,10 @@
-/* Stand-in for the pull-to-refresh layout: a downward drag from the top of its one child starts a refresh; b() ends it. */
+/* Stand-in for the pull-to-refresh layout: a drag down past 48 dp from the top of its one child starts a refresh; b() ends it. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -27,7 +28,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Ends the refresh. */
     public RefreshLayout b() {
         refreshing = false;
         return this;
@@ -42,22 +42,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         }
-        return event.getAction() == MotionEvent.ACTION_MOVE && pulledDown(event);
+        return event.getAction() == MotionEvent.ACTION_MOVE && pulledDown(event, ViewConfiguration.get(getContext()).getScaledTouchSlop());
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP && pulledDown(event) && !refreshing) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && pulledDown(event, getResources().getDisplayMetrics().density * 48) && !refreshing) {
             refreshing = true;
             if (onRefreshListener != null) onRefreshListener.onRefresh(this);
         }
         return true;
     }
 
-    private boolean pulledDown(MotionEvent event) {
-        return event.getY() - downY > getResources().getDisplayMetrics().density * 48
+    private boolean pulledDown(MotionEvent event, float past) {
+        return event.getY() - downY > past
                 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
     }
 }

@@ -73,7 +73,7 @@ public abstract class TaskFragment extends BaseFragment<TaskPresenter> implement
 
     /** Reports the reward, reloads the task info and moves to the next question (past the last, reloads them). */
     public void updateReward(boolean right, double coin, double redpacket) {
-        showMessage((right ? "回答正确" : "回答错误") + "，金币 +" + MoneyUtils.formatMoney(coin)
+        showMessage((right ? "回答正确" : "回答错误") + (coin > 0 ? "，金币 +" + MoneyUtils.formatMoney(coin) : "")
                 + (redpacket > 0 ? "，红包 +" + MoneyUtils.formatMoney(redpacket) : ""));
         answering = false;
         if (index + 1 < questions.size()) {

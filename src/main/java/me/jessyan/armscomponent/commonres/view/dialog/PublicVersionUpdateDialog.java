@@ -7,7 +7,7 @@ import android.view.View;
 import me.jessyan.armscomponent.commonsdk.entity.VersionInfo;
 
 /**
- * Shows a newer version's name and content; update opens its download URL.
+ * Shows a newer version's name and content; 立即更新 opens its download URL.
  */
 public class PublicVersionUpdateDialog extends MessageDialog {
     private VersionInfo versionInfo;
@@ -24,7 +24,7 @@ public class PublicVersionUpdateDialog extends MessageDialog {
     protected void build() {
         text(versionInfo.getVersionName());
         text(versionInfo.getContent());
-        button(View.NO_ID, "update", v -> {
+        button(View.NO_ID, "立即更新", v -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionInfo.getDownloadUrl())));
             dismiss();
         });

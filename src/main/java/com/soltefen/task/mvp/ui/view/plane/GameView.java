@@ -114,7 +114,7 @@ public class GameView extends View {
         s.w = W[kind] * unit;
         s.h = kind == YELLOW || kind == BLUE ? 2 * s.w : s.w;
         s.vy = V[kind] * unit;
-        s.hp = kind >= SMALL && kind <= BIG ? HP[kind - SMALL] : 8; // explosions: frames shown
+        s.hp = kind >= SMALL && kind <= BIG ? HP[kind - SMALL] : 8;
         if (to != null) to.add(s);
         return s;
     }
@@ -206,7 +206,7 @@ public class GameView extends View {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && bombs > 0 && Math.max(x, getHeight() - y) < 1.5f * unit) {
             bombs--; // the bomb icon: every enemy on screen is destroyed
             while (!enemies.isEmpty()) kill(enemies.get(0));
-        } else { // the plane follows the finger
+        } else {
             plane.x = x;
             plane.y = y;
         }

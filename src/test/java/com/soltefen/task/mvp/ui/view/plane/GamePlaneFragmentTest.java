@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.*;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.soltefen.app.ServerTestBase;
 import com.soltefen.task.R;
 import com.soltefen.task.app.GameStore;
@@ -89,6 +91,8 @@ public class GamePlaneFragmentTest extends ServerTestBase {
     public void crashThenRestartOrContinueAfterTheAd() {
         open();
         crash();
+        ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("PlaneGameOverDialog")).getDialog().onBackPressed();
+        idle();
         assertNotNull(withText(dialog("PlaneGameOverDialog"), "游戏结束，得分: 1000"));
         int frame = game.frame;
         play(500);
