@@ -5,7 +5,7 @@ import android.view.View;
 import me.jessyan.armscomponent.commonres.view.dialog.MessageDialog;
 
 /**
- * A game dialog: a message and buttons given as (id, text) pairs, left only by a tap: it closes it and hands the button to the listener.
+ * A game dialog: a message and buttons given as (id, text) pairs; only a tap closes it, handing the button to the listener.
  */
 public abstract class GameDialog<D extends GameDialog<D>> extends MessageDialog {
     public interface Listener {
