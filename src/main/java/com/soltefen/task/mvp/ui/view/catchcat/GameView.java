@@ -444,11 +444,13 @@ public class GameView extends SurfaceView implements
             ToastUtils.showShort("没有上一步了~~");
             return;
         }
-        // This reverts the cat's last move and the most recent block together.
-        catPosition.setStatus(0);
-        catPath.remove(catPath.size() - 1);
-        catPosition = catPath.get(catPath.size() - 1);
-        getDot(catPosition.getX(), catPosition.getY()).setStatus(9);
+        // This reverts the most recent block, and the cat's last move if that block made one.
+        if (catPath.size() > blockedDots.size()) {
+            catPosition.setStatus(0);
+            catPath.remove(catPath.size() - 1);
+            catPosition = catPath.get(catPath.size() - 1);
+            getDot(catPosition.getX(), catPosition.getY()).setStatus(9);
+        }
 
         Dot lastInDot = catPath.get(catPath.size() - 1);
         LogUtils.d("lastInDot", catPath.size() + "~" + lastInDot.toString());
