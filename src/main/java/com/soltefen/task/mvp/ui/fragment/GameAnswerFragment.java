@@ -27,7 +27,6 @@ import com.soltefen.task.R;
 import com.soltefen.task.R2;
 import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.TaskData;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.adapter.QuestionOptionAdapter;
 import com.soltefen.task.mvp.ui.dialog.AnswerFailDialog;
 
@@ -110,7 +109,7 @@ public class GameAnswerFragment extends TaskFragment {
                 // The item is the option text itself, and that text is what gets submitted as the
                 // answer.
                 String result = (String) adapter.getItem(position);
-                ((TaskPresenter) mPresenter).submitAnswer(question.getId(), result);
+                mPresenter.submitAnswer(question.getId(), result);
             }
         });
     }
@@ -148,7 +147,7 @@ public class GameAnswerFragment extends TaskFragment {
         // Once strength is used up, the options are cleared so no further answer can be tapped.
         if (data.getTodayAnswerQty() >= data.getAnswerQty()) {
             tvQuestion.setText("今日体力已用完！");
-            optionAdapter.setNewData((List<String>) null);
+            optionAdapter.setNewData(null);
         }
     }
 
@@ -174,8 +173,8 @@ public class GameAnswerFragment extends TaskFragment {
 
 
     @Override
-    public void showQuestion(int type) {
-        super.showQuestion(type);
+    public void showQuestion(int index) {
+        super.showQuestion(index);
         if (question != null) {
             String title = question.getTitle();
             // A four-character title containing an ASCII or full-width question mark is drawn as
@@ -187,8 +186,7 @@ public class GameAnswerFragment extends TaskFragment {
                 String[] words = title.trim().split("");
                 // A four-character title gives four entries, so the loop fills exactly the four
                 // word views in order.
-                int len = words.length;
-                for (int i = 0; i < len; i++) {
+                for (int i = 0; i < words.length; i++) {
                     String w = words[i];
                     wordViews.get(i).setText(w);
                     // The unknown character's box gets the focused background so the gap stands

@@ -25,7 +25,6 @@ import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.GameRecord;
 import com.soltefen.task.mvp.model.entity.Question;
 import com.soltefen.task.mvp.model.entity.TaskData;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.activity.AdRewardVideoActivity;
 import com.soltefen.task.mvp.ui.dialog.AaGameOverDialog;
 import com.soltefen.task.mvp.ui.dialog.CatchCatPassedDialog;
@@ -95,7 +94,7 @@ public class GameCatchCatFragment extends TaskFragment {
             @Override
             public void onPlayerWin() {
                 // 通过，上传答题
-                ((TaskPresenter) mPresenter).submitAnswer(question.getId(), question.getCorrect());
+                mPresenter.submitAnswer(question.getId(), question.getCorrect());
             }
 
             @Override
@@ -109,7 +108,7 @@ public class GameCatchCatFragment extends TaskFragment {
                         int vId = view.getId();
                         if (vId == R.id.btn_giveup_game) {
                             if (question != null) {
-                                ((TaskPresenter) mPresenter).submitAnswer(question.getId(), "2");
+                                mPresenter.submitAnswer(question.getId(), "2");
                             }
                         } else if (vId == R.id.btn_continue_game) {
                             // Request code 0x114 is handled in onActivityResult, which restarts
@@ -136,7 +135,7 @@ public class GameCatchCatFragment extends TaskFragment {
     public void onQuestionsLoaded(List<Question> body) {
         super.onQuestionsLoaded(body);
         if (question != null) {
-            // Unlocks play only when a question exists, since onGameWin reads question without a
+            // Unlocks play only when a question exists, since onPlayerWin reads question without a
             // null check.
             gameView.enableTouch();
         }

@@ -25,7 +25,6 @@ import com.soltefen.task.app.GameStore;
 import com.soltefen.task.mvp.model.entity.AnswerResult;
 import com.soltefen.task.mvp.model.entity.GameRecord;
 import com.soltefen.task.mvp.model.entity.TaskData;
-import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.activity.AdRewardVideoActivity;
 import com.soltefen.task.mvp.ui.dialog.PlaneGameOverDialog;
 import com.soltefen.task.mvp.ui.view.plane.GameView;
@@ -92,7 +91,7 @@ public class GamePlaneFragment extends TaskFragment {
                     public void onClick(View view) {
                         int vId = view.getId();
                         if (vId == R.id.btn_game_restart) {
-                            ((TaskPresenter) mPresenter).submitAnswer(question.getId(), "2");
+                            mPresenter.submitAnswer(question.getId(), "2");
                         } else if (vId == R.id.btn_game_continue) {
                             AdRewardVideoActivity.startForResult((Activity) mContext, "0000", 0x114);
                         }
@@ -181,8 +180,8 @@ public class GamePlaneFragment extends TaskFragment {
     }
 
     @Override
-    public void showQuestion(int type) {
-        super.showQuestion(type);
+    public void showQuestion(int index) {
+        super.showQuestion(index);
 
     }
 

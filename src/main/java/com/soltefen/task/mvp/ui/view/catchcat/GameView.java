@@ -254,8 +254,7 @@ public class GameView extends SurfaceView implements
      * 移动猫的函数
      */
     private void moveCat(Dot nextDot) {
-        Dot nowDot = new Dot();
-        nowDot = catPosition;
+        Dot nowDot = catPosition;
         // nextDot is always a free neighbour, so marking it 9 and clearing the old cell never
         // touch the same Dot.
         catPosition = nextDot;
@@ -346,7 +345,7 @@ public class GameView extends SurfaceView implements
                 possibleDots.add(dot);
                 // The identity-keyed lookup works because getNeighbor hands back the board's own
                 // Dot objects.
-                forward.put(dot, Integer.valueOf(i));
+                forward.put(dot, i);
                 int nowDotPotential = countEscapeSteps(dot, i);
                 // A positive count means this direction reaches the edge with no block in the way.
                 if (nowDotPotential > 0) {
@@ -377,7 +376,7 @@ public class GameView extends SurfaceView implements
             for (int i = 0; i < forwardAndPossibleDots.size(); i++) {
                 int thisDotPotential = countEscapeSteps(
                         forwardAndPossibleDots.get(i), forward
-                                .get(forwardAndPossibleDots.get(i)).intValue());
+                                .get(forwardAndPossibleDots.get(i)));
                 if (thisDotPotential < bestDotPotential) {
                     bestDot = forwardAndPossibleDots.get(i);
                     bestDotPotential = thisDotPotential;
