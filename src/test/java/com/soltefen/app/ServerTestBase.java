@@ -58,11 +58,12 @@ public abstract class ServerTestBase {
         idle();
     }
 
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
+        return condition.getAsBoolean();
     }
 
     /** Launches the program and shows its tab of that name. */

@@ -81,8 +81,7 @@ public class SettingActivityTest extends ServerTestBase {
         String avatarUrl = server.state().getAsJsonObject("user").get("avatar").getAsString();
         assertTrue(avatarUrl.endsWith("files/avatar-2.jpg"));
         assertEquals(avatarUrl, UserManager.getInstance().getAccountInfo().getAvatarUrl());
-        waitFor(() -> server.requests.contains("GET files/avatar-2.jpg {}"));
-        assertTrue(server.requests.contains("GET files/avatar-2.jpg {}"));
+        assertTrue(waitFor(() -> server.requests.contains("GET files/avatar-2.jpg {}")));
     }
 
     @Test

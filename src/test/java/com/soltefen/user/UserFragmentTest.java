@@ -94,8 +94,7 @@ public class UserFragmentTest extends ServerTestBase {
         UserManager.getInstance().saveAccountInfo(new AccountInfo("1001", "小红", "LV9", user.get("avatar").getAsString() + "?e"));
         EventBus.getDefault().post("userupdate_user_info");
         assertEquals("小红 LV9", text(R.id.tv_nickname) + " " + text(R.id.tv_level));
-        waitFor(() -> server.requests.contains("GET files/avatar.png {e=}"));
-        assertTrue(server.requests.contains("GET files/avatar.png {e=}"));
+        assertTrue(waitFor(() -> server.requests.contains("GET files/avatar.png {e=}")));
 
         SPUtils.getInstance("share_data").put("token", "t");
         click(view(R.id.btn_quit_login));

@@ -36,7 +36,7 @@ public abstract class BaseActivity<P extends IPresenter> extends FragmentActivit
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initData(savedInstanceState);
-        if (mPresenter != null) mPresenter.onStart();
+        mPresenter.onStart();
     }
 
     @Override
@@ -44,6 +44,6 @@ public abstract class BaseActivity<P extends IPresenter> extends FragmentActivit
         super.onDestroy();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
-        if (mPresenter != null) mPresenter.onDestroy();
+        mPresenter.onDestroy();
     }
 }

@@ -57,7 +57,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         initData(savedInstanceState);
-        if (mPresenter != null) mPresenter.onStart();
+        mPresenter.onStart();
     }
 
     @Override
@@ -70,6 +70,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) mPresenter.onDestroy();
+        mPresenter.onDestroy();
     }
 }

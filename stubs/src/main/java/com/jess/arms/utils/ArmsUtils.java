@@ -13,8 +13,6 @@ public class ArmsUtils {
     }
 
     public static void startActivity(Class<?> activityClass) {
-        Intent intent = new Intent(Utils.getApp(), activityClass);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Utils.getApp().startActivity(intent);
+        Utils.getApp().startActivity(new Intent(Utils.getApp(), activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -33,9 +33,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    @Nullable
     public T getItem(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
+        return data.get(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
