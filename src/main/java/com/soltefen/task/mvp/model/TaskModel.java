@@ -22,18 +22,18 @@ public class TaskModel extends BaseModel {
     }
 
     public Observable<BaseResponse<TaskData>> getTaskInfo() {
-        return mRepositoryManager.a(TaskService.class).getTaskInfo();
+        return mRepositoryManager.obtainRetrofitService(TaskService.class).getTaskInfo();
     }
 
     public Observable<BaseResponse<List<Question>>> getQuestions() {
-        return mRepositoryManager.a(TaskService.class).getQuestions();
+        return mRepositoryManager.obtainRetrofitService(TaskService.class).getQuestions();
     }
 
     public Observable<BaseResponse<AnswerResult>> submitAnswer(long questionId, String answer) {
-        return mRepositoryManager.a(TaskService.class).submitAnswer(questionId, answer);
+        return mRepositoryManager.obtainRetrofitService(TaskService.class).submitAnswer(questionId, answer);
     }
 
     public Observable<BaseResponse<Double>> openRedpacket(long answerId) {
-        return mRepositoryManager.a(TaskService.class).openRedpacket(answerId);
+        return mRepositoryManager.obtainRetrofitService(TaskService.class).openRedpacket(answerId);
     }
 }

@@ -41,17 +41,17 @@ public class UserModel extends BaseModel {
     }
 
     public Observable<BaseResponse<AppConfig>> fetchConfig() {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .fetchConfig();
     }
 
     public Observable<BaseResponse<UserDetail>> getUserDetail(String userId) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getUserDetail(userId);
     }
 
     public Observable<BaseResponse<String>> sendVerifyCode(String phone) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .sendVerifyCode(phone);
     }
 
@@ -60,22 +60,22 @@ public class UserModel extends BaseModel {
      * The page size is fixed at 15 for every paged call in this class.
      */
     public Observable<PageResponse<BillPage>> getBillPage(String userId, int page) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getBillPage(userId, page, 15);
     }
 
     public Observable<PageResponse<BillPage>> getBillHistory(String userId, int page) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getBillHistory(userId, page, 15);
     }
 
     public Observable<PageResponse<FriendPage>> getFriendPage(int page) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getFriendPage(page, 15);
     }
 
     public Observable<BaseResponse<QrCodeInfo>> getQrCode(String userId) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getQrCode(userId);
     }
 
@@ -84,12 +84,12 @@ public class UserModel extends BaseModel {
      * left to callers.
      */
     public Observable<BaseResponse> submitForm(String userId, String formData, String ip, String mchNo, String money, String oneUserId, String params) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .submitForm(userId, formData, ip, mchNo, money, oneUserId, params);
     }
 
     public Observable<BaseResponse> cancelOrder(long orderId) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .cancelOrder(orderId);
     }
 
@@ -100,12 +100,12 @@ public class UserModel extends BaseModel {
         if (!TextUtils.isEmpty(deviceId)) {
             deviceId = EncodeUtils.encode(deviceId.getBytes());
         }
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .submitWithDeviceSign(id, type, first, second, third, deviceId);
     }
 
     public Observable<BaseResponse<ProfileInfo>> getProfile() {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getProfile();
     }
 
@@ -113,7 +113,7 @@ public class UserModel extends BaseModel {
      * payPassword is passed through as given, and nothing here hashes or checks it.
      */
     public Observable<BaseResponse> submitPayment(String userID, int type, String money, String bankCode, String chainID, String payPassword, String toAddr) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .submitPayment(userID, type, money, bankCode, chainID, payPassword, toAddr);
     }
 
@@ -121,7 +121,7 @@ public class UserModel extends BaseModel {
      * The account and password go to the service exactly as given.
      */
     public Observable<BaseResponse> login(String account, String password) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .login(account, password);
     }
 
@@ -130,69 +130,69 @@ public class UserModel extends BaseModel {
      * The size is 15 like the other paged calls, but this method takes no page argument.
      */
     public Observable<PageResponse<OrderPage>> getOrderPage(String uId, int type) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getOrderPage(uId, type, 15);
     }
 
     public Observable<BaseResponse> updateOrderRemark(long orderId, String color, String remark) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .updateOrderRemark(orderId, color, remark);
     }
 
     public Observable<BaseResponse<WalletInfo>> getWallet() {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getWallet();
     }
 
     public Observable<BaseResponse> resetPassword(String phone, String code, String pwd) {
         // The "resetpwd" tag is fixed, so callers cannot choose another action.
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .resetPassword(phone, code, pwd, "resetpwd");
     }
 
     public Observable<BaseResponse> bindAccount(String userId, String code) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .bindAccount(userId, code);
     }
 
     public Observable<BaseResponse> changePayPassword(String userId, String code) {
         // This follows the same pattern with the fixed "editPayPwd" tag.
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .changePayPassword(userId, code, "editPayPwd");
     }
 
     public Observable<PageResponse<TransactionPage>> getTransactionPage(long userId, int page) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getTransactionPage(userId, page, 15);
     }
 
     public Observable<PageResponse<TransactionPage>> getTransactionHistory(String uid, int page) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getTransactionHistory(uid, page, 15);
     }
 
     public Observable<BaseResponse<List<BannerItem>>> getBannerList() {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getBannerList();
     }
 
     public Observable<PageResponse<CouponInfo>> getOrderDetail(long orderId) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getOrderDetail(orderId);
     }
 
     public Observable<BaseResponse<CouponInfo>> getCouponInfo(long type) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getCouponInfo(type);
     }
 
     public Observable<BaseResponse<AddressInfo>> getAddressInfo(String uid) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .getAddressInfo(uid);
     }
 
     public Observable<BaseResponse<String>> uploadAvatar(MultipartBody.Part file) {
-        return mRepositoryManager.a(UserService.class)
+        return mRepositoryManager.obtainRetrofitService(UserService.class)
                 .uploadAvatar(file);
     }
 }

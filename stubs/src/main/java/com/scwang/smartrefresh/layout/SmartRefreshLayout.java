@@ -1,4 +1,4 @@
-/* Stand-in for the pull-to-refresh layout: a drag down past 48 dp from the top of its one child starts a refresh; b() ends it. */
+/* Stand-in for the pull-to-refresh layout: a drag down past 48 dp from the top of its one child starts a refresh; finishRefresh() ends it. */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -24,11 +24,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Enables loading more; this stand-in loads no more. */
-    public RefreshLayout b(boolean enableLoadMore) {
+    public RefreshLayout setEnableLoadMore(boolean enableLoadMore) {
         return this;
     }
 
-    public RefreshLayout b() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }

@@ -137,7 +137,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
 
     private void initRefreshLayout() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initFunctionList() {
@@ -379,7 +379,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements UserCon
     public void stopRefresh() {
         // Guarded because the view may already be unbound when a late response arrives.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
