@@ -48,7 +48,8 @@ public class UserFragmentTest extends ServerTestBase {
     private boolean drag(int y) {
         SmartRefreshLayout layout = (SmartRefreshLayout) view(R.id.refreshLayout);
         for (int i = 0; i <= 21; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i > 20 ? 1 : 2, 0, 100 + (y - 100) * Math.min(i, 20) / 20, 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 100 + (y - 100) * Math.min(i, 20) / 20, 0));
         }
         return layout.isRefreshing();
     }

@@ -1,6 +1,7 @@
 package me.jessyan.armscomponent.commonres.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -34,7 +35,7 @@ public abstract class OptionsPopup<T> extends PopupWindow {
             listener.onItemClick(a, view, position);
         });
         list.setAdapter(adapter);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         setContentView(list);
         setFocusable(true);
         setOutsideTouchable(true);
