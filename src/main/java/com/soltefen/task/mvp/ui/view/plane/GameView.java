@@ -27,10 +27,10 @@ public class GameView extends View {
 
     // Sprite kinds index the drawIds given to start(); widths (bullets twice as tall) and speeds in tenths of the width.
     static final int SMALL = 4, MIDDLE = 5, BIG = 6, BOMB_AWARD = 7, BULLET_AWARD = 8;
-    private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME = 30;
+    private static final int PLANE = 0, BOOM = 1, YELLOW = 2, BLUE = 3, PAUSE1 = 9, PAUSE2 = 10, BOMB = 11, FRAME_MS = 30;
     private static final int[] HP = {1, 4, 10}, SCORE = {1000, 6000, 30000};
-    private static final float[] W = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f, 1f, 1f, 1f},
-            V = {0, 0, -.4f, -.4f, .15f, .1f, .06f, .1f, .1f, 0, 0, 0};
+    private static final float[] WIDTH = {1.5f, 1.5f, .2f, .2f, 1f, 1.6f, 2.6f, 1f, 1f, 1f, 1f, 1f},
+            SPEED = {0, 0, -.4f, -.4f, .15f, .1f, .06f, .1f, .1f, 0, 0, 0};
 
     static final class Sprite {
         float x, y, w, h, vy;
@@ -60,7 +60,7 @@ public class GameView extends View {
         public void run() {
             step();
             invalidate();
-            if (running) handler.postDelayed(this, FRAME);
+            if (running) handler.postDelayed(this, FRAME_MS);
         }
     };
 
@@ -102,7 +102,7 @@ public class GameView extends View {
         if (!running && plane != null) {
             running = true;
             over = false;
-            handler.postDelayed(loop, FRAME);
+            handler.postDelayed(loop, FRAME_MS);
         }
     }
 
@@ -111,9 +111,9 @@ public class GameView extends View {
         s.kind = kind;
         s.x = x;
         s.y = y;
-        s.w = W[kind] * unit;
+        s.w = WIDTH[kind] * unit;
         s.h = kind == YELLOW || kind == BLUE ? 2 * s.w : s.w;
-        s.vy = V[kind] * unit;
+        s.vy = SPEED[kind] * unit;
         s.hp = kind >= SMALL && kind <= BIG ? HP[kind - SMALL] : 8;
         if (to != null) to.add(s);
         return s;
