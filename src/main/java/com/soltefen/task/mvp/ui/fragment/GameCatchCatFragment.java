@@ -84,7 +84,7 @@ public class GameCatchCatFragment extends TaskFragment {
         // The board stays locked until questions load, because winning submits against the current
         // question.
         gameView.disableTouch();
-        gameView.setIOnGameStatusListener(new OnGameStatusListener() {
+        gameView.setOnGameStatusListener(new OnGameStatusListener() {
 
             @Override
             public void onCatMoved() {

@@ -486,7 +486,7 @@ public class GameView extends SurfaceView implements
     /**
      * The listener may be null, because every notify checks for it.
      */
-    public void setIOnGameStatusListener(OnGameStatusListener listener) {
+    public void setOnGameStatusListener(OnGameStatusListener listener) {
         this.statusListener = listener;
     }
 }
